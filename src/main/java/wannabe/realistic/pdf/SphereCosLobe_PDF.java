@@ -121,7 +121,7 @@ public class SphereCosLobe_PDF extends PDF {
 		// 1. Change into a local space
 		Vector3D local_origin = new Vector3D();
 		ReferenceSystem ref = new ReferenceSystem(local_origin, normal);
-		NormalizedVector local_in = (NormalizedVector) ref.WorldToLocal(in);
+		NormalizedVector local_in = new NormalizedVector(ref.WorldToLocal(in));
 		// 2. Evaluate the integral over the sphere
 		for (float theta = theta_0; theta < (float) Math.PI; theta += dtheta) {
 			for (float phi = phi_0; phi < 6.28319F; phi += dphi) {

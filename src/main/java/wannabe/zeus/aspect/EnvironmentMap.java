@@ -68,8 +68,7 @@ public class EnvironmentMap extends Canvas {
 			} else
 				image[k] = 0.0f;
 		}
-		// This constructor never calls computeCDF, so pdf and cdf stay null and sampling or
-		// getValueOf fails.
+		computeCDF();
 		createLuminanceImage();
 	}
 	
