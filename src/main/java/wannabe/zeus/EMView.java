@@ -54,7 +54,7 @@ import javax.vecmath.Vector3d;
 import javax.vecmath.Vector3f;
 
 import wannabe.j3d.geometry.AnnotationArrow;
-import wannabe.j3d.geometry.Sphere;
+import com.sun.j3d.utils.geometry.Sphere;
 import wannabe.j3d.tools.DevelopmentSimpleUniverse;
 import wannabe.realistic.math.Util;
 import wannabe.realistic.pdf.Resample_PDF;

@@ -17,6 +17,7 @@ import java.io.File;
 import javax.swing.JFrame;
 
 import wannabe.newgui.ESUtils;
+import wannabe.newgui.ESZap;
 import wannabe.realistic.math.Util;
 import wannabe.realistic.math.Vector2D;
 import wannabe.realistic.pdf.Sample;
@@ -76,6 +77,10 @@ public class EnvironmentMap extends Canvas {
 		// carga la imagen en formato java
 		 BufferedImage img =
 			  ESUtils.getBufferedImage(new File("wannabe/zeus/em/"+imgName));
+		 if (img == null) {
+			 new ESZap("No se puede leer la imagen wannabe/zeus/em/"+imgName);
+			 System.exit(1);
+		 }
 		 
 		Raster rgb = img.getData();
 		w= img.getWidth();
@@ -139,6 +144,7 @@ public class EnvironmentMap extends Canvas {
         (w, h, pix, 0, w);
 		luminance = createImage(mis);	
 		bi = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		setSize(w, h); // the frame packs to the image size
 	}
 
 	public Image getLuminanceImage() { return luminance;}
@@ -199,8 +205,9 @@ public class EnvironmentMap extends Canvas {
 		for (float theta  = theta_0; theta < (float)Math.PI; theta += dtheta) 
 			for (float phi = phi_0; phi < 6.28319f; phi += dphi) {
 				float pdf = getValueOf(theta,phi);
-				// Sums the pdf over the sphere with a 32×32 midpoint grid weighted by sin(theta).
-				acum = (float)(acum + pdf*Math.sin(theta)*dtheta*dphi);
+				// pdf is a pixel's share; over the pixel's solid angle dx*dy*sin(theta) it is a
+				// density, summed over the sphere with a 32×32 midpoint grid weighted by sin(theta).
+				acum = (float)(acum + pdf/(dx*dy*Math.sin(theta))*Math.sin(theta)*dtheta*dphi);
 		}
 		return acum;
 	}
