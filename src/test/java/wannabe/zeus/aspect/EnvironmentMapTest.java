@@ -1,6 +1,7 @@
 package wannabe.zeus.aspect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -39,8 +40,13 @@ public class EnvironmentMapTest
             Sample[] y = new Sample[200];
             em.getNSamples(null, y.length, y);
             // every sample is a bright pixel, whose share is 1/64, so its weight is about 64
-            for(Sample s : y)
+            int bright = 0;
+            for(Sample s : y) {
                 assertEquals(64.0f, s.getWeight(), 6.0f);
+                // the lookup of a sampled direction finds the pixel it came from
+                if(Math.abs(em.getValueOf(s.getDirection()) - 1/64f) < 0.003f) bright++;
+            }
+            assertTrue(bright > 160);
         } finally {
             f.delete();
             Files.delete(dir);
