@@ -12,6 +12,7 @@ public class Complex
     public float real() { return re; }
     public float imag() { return im; }
 
+    public static Complex Number() { return new Complex(0, 0); }
     public static Complex Number(float re) { return new Complex(re, 0); }
     public static Complex Number(float re, float im) { return new Complex(re, im); }
 

@@ -12,6 +12,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.image.ImageObserver;
 import java.util.Vector;
 
@@ -87,8 +89,8 @@ public class PanelGraph extends JPanel {
     TextFieldsOutput(z_a, z_b, z_n, z_h);
     // Points are appended on every paint while plotting is on, so the same position can be stored
     // many times. Only N and H are recorded. V has no plotting_vec because it is not a function,
-    // and N's vector is null, which makes PlotAdd(VAR_N) throw. This path is reached only when N
-    // is displayed, which is never set in this code.
+    // and N's vector is null, which makes PlotAdd(VAR_N) throw. This path is reached only while
+    // plotting is on, its default until SetOptions applies option_plot (false).
     if (plotting) {        //plotea funciones n y h
       if (z_n != null) { PlotAdd(VAR_N, z_n); }
       if (z_h != null) { PlotAdd(VAR_H, z_h); }
@@ -931,6 +933,7 @@ public void mExit() {
 
 
 public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
+  if (details_frame == null) { return; }
   TextFieldFixed x = details_frame.txt_a_x, y = details_frame.txt_a_y, r = details_frame.txt_a_r, g = details_frame.txt_a_ang,r1 = details_frame.txt_a_rad;
   if (a == null){
       x.setText("");
@@ -1001,6 +1004,7 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   }
 
   public void changeFieldsInput(int actVar, Complex var){
+      if (details_frame == null) { return; }
       if (actVar == 0){
       details_frame.txt_a_x.setText( String.valueOf((float)var.re ));
       details_frame.txt_a_y.setText( String.valueOf((float) var.im ));
@@ -1063,6 +1067,10 @@ public void TextFieldsInput (TextFieldFixed tf){
      details_frame.init();
      Frame fr = new Frame();
      fr.add(details_frame);
+     fr.addWindowListener(new WindowAdapter() {
+       public void windowClosing(WindowEvent e) { FrameDestroy((Frame) e.getWindow()); }
+     });
+     fr.pack();
      UpdateDisplay();
      fr.setLocation(50,50);
      fr.setVisible(true);
