@@ -1319,6 +1319,30 @@ public class TheParams extends JFrame implements WinParam {
 				sb_roughD.setValue((int)(100.0*(arg - 0f)/(1f - 0f)));
 				brdfpanel.setParameter(23, arg);
 			}
+			else if (source == tf_roughX) {
+				try {
+					arg = Float.valueOf(text).floatValue();
+				} catch (Exception ex) {
+					arg = 0f;
+				}
+				arg = Math.max(arg, 0f);
+				arg = Math.min(arg, 1f);
+				tf_roughX.setText(Float.toString(arg));
+				sb_roughX.setValue((int)(10000.0*(arg - 0f)/(1f - 0f)));
+				brdfpanel.setParameter(7, arg);
+			}
+			else if (source == tf_roughY) {
+				try {
+					arg = Float.valueOf(text).floatValue();
+				} catch (Exception ex) {
+					arg = 0f;
+				}
+				arg = Math.max(arg, 0f);
+				arg = Math.min(arg, 1f);
+				tf_roughY.setText(Float.toString(arg));
+				sb_roughY.setValue((int)(10000.0*(arg - 0f)/(1f - 0f)));
+				brdfpanel.setParameter(8, arg);
+			}
 			else if (source == tf_nreal) {
 				try {
 					arg = Float.valueOf(text).floatValue();
