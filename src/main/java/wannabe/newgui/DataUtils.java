@@ -53,6 +53,7 @@ import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
 
 import wannabe.Amazing;
+import wannabe.j3d.GRFCreator;
 import wannabe.j3d.tools.DevelopmentSimpleUniverse;
 
 /** Reads and writes the scene description of the 3D canvas.
