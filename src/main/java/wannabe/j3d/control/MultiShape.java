@@ -82,7 +82,7 @@ public class MultiShape extends Switch {
 	    shape = (Shape3D)node;
 	    createBounds( node );
 	    // CHILD_ALL makes the shape and its outline visible together.
-	    setWhichChild( MultiShape.CHILD_ALL );
+	    setWhichChild( Switch.CHILD_ALL );
 	}
     }
     public Shape3D getShape(){

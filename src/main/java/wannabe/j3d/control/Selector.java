@@ -41,7 +41,7 @@ public class Selector extends Switch {
 	    addChild( node );
 	    bbox = gettingBounds( node );
 	    createBounds( );
-	    setWhichChild( Selector.CHILD_ALL );
+	    setWhichChild( Switch.CHILD_ALL );
 	}
     }
     public Mallas getMallas(){

@@ -167,7 +167,7 @@ public class Cone extends Primitive {
     objTrans.setCapability(12);
     objTrans.setTransform(t);
 
-    // The cap does not exist yet, so geometryToString lists the body and then returns at the null
+    // The cap does not exist yet, so geometryToString lists the body and then stops at the null
     // cap.
     if (flags != 0) {
       geometryToString();
@@ -229,7 +229,7 @@ public class Cone extends Primitive {
   public void geometryToString() {
     // Lists each part's vertices in vertBuf and its index list in faceBuf, then sets bounds and
     // info. Coordinates that are equal by value share one index, and only the first one's normal
-    // is written. A null part ends the method before bounds and info are set.
+    // is written. A null part ends the listing; bounds and info come from the body.
     Shape3D[] caras = new Shape3D[2];
 
     int order = 0;
@@ -239,13 +239,15 @@ public class Cone extends Primitive {
       caras[i] = getShape(i);
       if (caras[i] == null) {
         System.out.println("ERROR cone caras null ");
-        return;
+        break;
       }
       // Throws ClassCastException if a part's geometry is not a QuadArray.
       ga = (QuadArray) caras[i].getGeometry();
 
-      ga.setCapability(18);
-      ga.setCapability(12);
+      if (!ga.isLive()) { // compartida desde la caché con otro cono ya en escena
+        ga.setCapability(18);
+        ga.setCapability(12);
+      }
 
       // nvert is overwritten for each part, so info reports the last part's count.
       nvert = ga.getVertexCount();
@@ -291,7 +293,7 @@ public class Cone extends Primitive {
       }
     }
 
-    bounds = getBounds();
+    bounds = body.getBounds();
     bBox = new BoundingBox(bounds);
     Point3d low = new Point3d();
     Point3d up = new Point3d();

@@ -188,7 +188,7 @@ public class Cylinder extends Primitive {
 
 
     // top and bottom are still null here. The listing covers only the body and stops with an error
-    // message at TOP, and bounds and info come from the node as built so far.
+    // message at TOP, and bounds and info come from the body.
     geometryToString();  // saca los datos necesarios para la bounding box
     addChilds(objTrans, body, "Cilindro");
     addChild(objTrans);
@@ -293,7 +293,8 @@ public class Cylinder extends Primitive {
       }
       // Throws ClassCastException if a part's geometry is not a QuadArray.
       ga = (QuadArray) caras[i].getGeometry();
-      ga.setCapability(18);
+      if (!ga.isLive()) // compartida desde la caché con otro cilindro ya en escena
+        ga.setCapability(18);
       // Overwritten for each part, so info reports the last part processed.
       nvert = ga.getVertexCount();
 
@@ -344,7 +345,7 @@ public class Cylinder extends Primitive {
       }
     }
 
-    bounds = getBounds();
+    bounds = body.getBounds();
     bBox = new BoundingBox(bounds);
     Point3d low = new Point3d();
     Point3d up = new Point3d();
