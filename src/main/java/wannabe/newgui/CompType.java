@@ -1,6 +1,8 @@
 package wannabe.newgui;
 
 import java.awt.GridLayout;
+import java.awt.font.FontRenderContext;
+import java.awt.geom.Rectangle2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -8,16 +10,37 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.util.Arrays;
 import java.util.Vector;
 
+import javax.media.j3d.Appearance;
+import javax.media.j3d.GeometryArray;
+import javax.media.j3d.Group;
+import javax.media.j3d.Node;
+import javax.media.j3d.QuadArray;
+import javax.media.j3d.Shape3D;
+import javax.media.j3d.Switch;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
+import javax.media.j3d.TriangleStripArray;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.vecmath.Point2f;
+import javax.vecmath.Point3f;
+import javax.vecmath.TexCoord2f;
+import javax.vecmath.Vector3f;
 
+import wannabe.Amazing;
+import wannabe.j3d.ConjuntoMallas;
 import wannabe.j3d.Objeto;
+import wannabe.j3d.UserData;
+import wannabe.j3d.Vertex;
+import wannabe.j3d.control.MultiShape;
+import wannabe.j3d.control.Selector;
+import wannabe.j3d.geometry.Primitive;
+import wannabe.realistic.BrdfFlavour;
 
 /** One component of the scene. Its properties are kept by Props id; the record it writes is the
  * one DataUtils reads (class name, id, kind, the kind's fields in their order, then the
@@ -84,17 +107,148 @@ public class CompType implements Props
         dis.readBoolean();
     }
 
+    /* The mesh in GRF through UserData: the cone and cylinder as the project's own Cone and
+       Cylinder record it, the other kinds from the Java 3D geometry DataUtils builds, each with
+       the current BRDF and its texture. The model writes what they name: the BRDF and the
+       textures. */
     void placeObj(OutputStreamWriter osw) throws IOException
     {
-        osw.write("\n// " + prop[NAME] + ": " + getClass().getName().substring(15) + "\n");
+        BrdfFlavour fr = Amazing.editor.frManager;
+        if(kind < 0){
+            if(DataUtils.nComponent > 0)
+                osw.write("\n// Brdf: " + fr.getBrdfInfoUsed().getShort() + " : " + fr.getBrdfUsed().getName() + "\n");
+            int n = 0;
+            for(CompType c : Grid.widgets)
+                if(c != null && Amazing.texCollection.getIndex((String)c.prop[TEXTURE]) == n)
+                    osw.write(Amazing.texCollection.export(n++));
+            return;
+        }
+        Vector<Shape3D> v = new Vector<Shape3D>();
+        shapes(build(record(), false), v);
+        Appearance app = v.elementAt(0).getAppearance();
+        UserData ud;
+        if(kind == 3 || kind == 4){
+            float r = (Float)prop[LENGTH], h = (Float)prop[HEIGHT];
+            int x = (Integer)prop[XDIVISIONS], y = (Integer)prop[YDIVISIONS];
+            Primitive p = kind == 3 ? new wannabe.j3d.geometry.Cone(r, h, 3, x, y, app)
+                                    : new wannabe.j3d.geometry.Cylinder(r, h, 3, x, y, app);
+            ud = (UserData)p.getShape(0).getUserData();
+        }
+        else {
+            StringBuffer vb = new StringBuffer(), fb = new StringBuffer();
+            int n = 0;
+            for(Shape3D s : v)
+                if(s.getGeometry() instanceof javax.media.j3d.Text3D) n = text((javax.media.j3d.Text3D)s.getGeometry(), vb, fb, n);
+                else n = mesh((GeometryArray)s.getGeometry(), new Vector3f(), vb, fb, n);
+            ud = new UserData((String)prop[NAME]);
+            ud.setGeometryData("// " + NAMES[kind] + ": nvertexs=" + n + " nShapes=" + v.size() + "\n", fb, vb, "");
+        }
+        ud.setName((String)prop[NAME]);
+        ud.setAppearanceData(app);
+        ud.setModelParams(Arrays.asList(fr.dataBRDF).indexOf(fr.getBrdfInfoUsed()));
+        if(!prop[TEXTURE].equals("")) ud.useTexture((String)prop[TEXTURE]);
+        ud.export(osw);
     }
 
-    /* builds the node through DataUtils and shows it */
-    void showIt() throws IOException
+    /* Vertex lines of the array, moved by off, and its faces (quads, triangles or triangle
+       strips) as lists of indices from n; gives the next index. */
+    static int mesh(GeometryArray ga, Vector3f off, StringBuffer vb, StringBuffer fb, int n)
+    {
+        int c = ga.getVertexCount(), f = ga.getVertexFormat();
+        for(int i = 0; i < c; ++i){
+            Point3f p = new Point3f();
+            Vector3f nr = null;
+            ga.getCoordinate(i, p);
+            p.add(off);
+            if((f & GeometryArray.NORMALS) != 0) ga.getNormal(i, nr = new Vector3f());
+            Vertex vx = new Vertex(n + i, nr, p);
+            if((f & GeometryArray.TEXTURE_COORDINATE_2) != 0){
+                TexCoord2f t = new TexCoord2f();
+                ga.getTextureCoordinate(0, i, t);
+                vx.setPoint2f(new Point2f(t));
+            }
+            vb.append(vx.export(""));
+        }
+        boolean strip = ga instanceof TriangleStripArray;
+        int[] sv = {c};
+        if(strip) ((TriangleStripArray)ga).getStripVertexCounts(sv = new int[((TriangleStripArray)ga).getNumStrips()]);
+        int k = ga instanceof QuadArray ? 4 : 3;
+        for(int l : sv){
+            for(int i = 0; i + k <= l; i += strip ? 1 : k){
+                int odd = strip ? i % 2 : 0;        // strips turn every other triangle
+                fb.append("      (" + (n + i + odd) + "," + (n + i + 1 - odd) + "," + (n + i + 2)
+                          + (k == 4 ? "," + (n + i + 3) : "") + ")\n");
+            }
+            n += l;
+        }
+        return n;
+    }
+
+    /* the glyphs of a Text3D one after the other along its path by their advance, centred
+       (ALIGN_CENTER), as Text3D lays them out on PATH_RIGHT */
+    static int text(javax.media.j3d.Text3D t, StringBuffer vb, StringBuffer fb, int n)
+    {
+        String s = t.getString();
+        int p = t.getPath();
+        boolean h = p == javax.media.j3d.Text3D.PATH_RIGHT || p == javax.media.j3d.Text3D.PATH_LEFT;
+        FontRenderContext frc = new FontRenderContext(null, true, true);
+        float[] a = new float[s.length()];
+        float at = 0;
+        for(int i = 0; i < a.length; ++i){
+            Rectangle2D r = t.getFont3D().getFont().createGlyphVector(frc, s.substring(i, i + 1)).getLogicalBounds();
+            at -= (a[i] = (float)(h ? r.getWidth() : r.getHeight())) / 2;
+        }
+        for(int i = 0; i < a.length; ++i){
+            float x = p == javax.media.j3d.Text3D.PATH_RIGHT || p == javax.media.j3d.Text3D.PATH_UP ? at : -at - a[i];
+            at += a[i];
+            n = mesh(t.getFont3D().getGlyphGeometry(s.charAt(i)), h ? new Vector3f(x, 0, 0) : new Vector3f(0, x, 0), vb, fb, n);
+        }
+        return n;
+    }
+
+    static void shapes(Node n, Vector<Shape3D> v)
+    {
+        if(n instanceof Shape3D) v.addElement((Shape3D)n);
+        else if(n instanceof Group)
+            for(int i = 0; i < ((Group)n).numChildren(); ++i) shapes(((Group)n).getChild(i), v);
+    }
+
+    ByteArrayOutputStream record() throws IOException
     {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         writeObj(new DataOutputStream(bo));
-        node = show(bo, false);
+        return bo;
+    }
+
+    /* builds the node through DataUtils and shows it, the mesh under the switch of its outline
+       box (MultiShape for a single shape, ConjuntoMallas' Selector else), below its transform */
+    void showIt() throws IOException
+    {
+        TransformGroup tg = build(record(), false);
+        Group tgp = (Group)tg.getChild(0);
+        Node p = tgp.getChild(0);
+        tgp.removeChild(p);
+        if(p instanceof Shape3D){
+            MultiShape ms = new MultiShape();
+            ms.addNode(p);
+            tgp.addChild(sel = ms);
+        }
+        else {
+            ConjuntoMallas cm = new ConjuntoMallas();
+            cm.addChild(p);
+            cm.finish();
+            sel = cm.turn;
+            tgp.addChild(cm);
+        }
+        node = show(tg);
+    }
+
+    /* the outline box shown (the current component) or only the mesh */
+    void select(boolean on)
+    {
+        int k = on ? Selector.CHILD_ALL : Selector.Child_0;     // MultiShape's are the same
+        if(sel instanceof MultiShape) ((MultiShape)sel).select(k);
+        else ((Selector)sel).select(k);
     }
 
     void detachIt()
@@ -169,9 +323,8 @@ public class CompType implements Props
         for(float f : m) dos.writeFloat(f);
     }
 
-    /* Builds the node of a light or component record with DataUtils' reader, in an Objeto under
-       the editor's scene. */
-    static Objeto show(ByteArrayOutputStream bo, boolean light) throws IOException
+    /* the node of a light or component record, built by DataUtils' reader */
+    static TransformGroup build(ByteArrayOutputStream bo, boolean light) throws IOException
     {
         DataInputStream dis = new DataInputStream(new ByteArrayInputStream(bo.toByteArray()));
         TransformGroup tg = new TransformGroup();
@@ -181,8 +334,14 @@ public class CompType implements Props
             dis.readUTF();      // id
             DataUtils.addWidget(dis, dis.readInt(), tg);
         }
+        return tg;
+    }
+
+    /* in an Objeto under the editor's scene */
+    static Objeto show(Node n)
+    {
         Objeto ob = new Objeto();
-        ob.addChild(tg);
+        ob.addChild(n);
         MainPanel.scene.addChild(ob);
         return ob;
     }
@@ -237,4 +396,5 @@ public class CompType implements Props
     Object[] prop = new Object[27];
     Transform3D t3d = new Transform3D();
     Objeto node;
+    Switch sel;
 }

@@ -44,7 +44,7 @@ public class Grid extends JMenu implements ActionListener
                 Object s = JOptionPane.showInputDialog(this, "Componente", "Propiedades",
                         JOptionPane.QUESTION_MESSAGE, null, ids, ids[current]);
                 if(s == null) return;
-                current = ESUtils.getArrayPos(ids, (String)s);
+                select(ESUtils.getArrayPos(ids, (String)s));
                 widgets.elementAt(current).edit();
             }
         } catch(Exception ex){ new ESZap("Error en el componente: " + ex); }
@@ -57,15 +57,23 @@ public class Grid extends JMenu implements ActionListener
         c.setProp(CompType.POS, new Integer(n));
         c.t3d.setTranslation(new Vector3d(0.45 * (n % 4) - 0.675, 0.3 - 0.45 * (n / 4), 0));
         widgets.addElement(c);
-        current = n;
         c.showIt();
+        select(n);
     }
 
     static void replaceComp(int n, CompType c) throws IOException
     {
         widgets.setElementAt(c, n);
-        current = n;
         c.showIt();
+        select(n);
+    }
+
+    /* the current component shows its outline box, the others only their mesh */
+    static void select(int n)
+    {
+        current = n;
+        for(CompType c : widgets)
+            if(c != null) c.select(c == widgets.elementAt(n));
     }
 
     static CompType getModelProperties()

@@ -10,6 +10,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 
 import javax.media.j3d.Canvas3D;
 import javax.swing.JFileChooser;
@@ -25,16 +26,18 @@ public class LayoutFile extends JMenu implements ActionListener
         super("Archivo");
         add(ESUtils.getMI(SAVE, this));
         add(ESUtils.getMI(OPEN, this));
+        add(ESUtils.getMI(EXPORT, this));
     }
 
     public void actionPerformed(ActionEvent e)
     {
         String c = e.getActionCommand();
         JFileChooser fc = new JFileChooser(last);
-        if((c.equals(SAVE) ? fc.showSaveDialog(this) : fc.showOpenDialog(this))
+        if((c.equals(OPEN) ? fc.showOpenDialog(this) : fc.showSaveDialog(this))
                 != JFileChooser.APPROVE_OPTION) return;
         last = fc.getSelectedFile();
         if(c.equals(SAVE)) save(last);
+        else if(c.equals(EXPORT)) export(last);
         else open(last);
     }
 
@@ -45,6 +48,17 @@ public class LayoutFile extends JMenu implements ActionListener
                                        new BufferedOutputStream(new FileOutputStream(f)));
             DataUtils.writeAll(dos);
             dos.close();
+        } catch(Exception e){ new ESZap("Error escribiendo " + f.getName() + ": " + e); }
+    }
+
+    /* the scene as GRF text; the textures are copied beside it (TexCollection) */
+    static void export(File f)
+    {
+        try {
+            OutputStreamWriter osw = new OutputStreamWriter(
+                                         new BufferedOutputStream(new FileOutputStream(f)));
+            DataUtils.placeAll(osw);
+            osw.close();
         } catch(Exception e){ new ESZap("Error escribiendo " + f.getName() + ": " + e); }
     }
 
@@ -66,7 +80,7 @@ public class LayoutFile extends JMenu implements ActionListener
         } catch(Exception e){ new ESZap("Error leyendo " + f.getName() + ": " + e); }
     }
 
-    static final String SAVE = "Guardar...", OPEN = "Abrir...";
+    static final String SAVE = "Guardar...", OPEN = "Abrir...", EXPORT = "Exportar GRF...";
 
     static File last;
     /* copy buffer shared by ESUtils.copyFile */

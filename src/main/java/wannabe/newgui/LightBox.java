@@ -57,7 +57,7 @@ public class LightBox
     {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         writeLightBox(new DataOutputStream(bo));
-        node = CompType.show(bo, true);
+        node = CompType.show(CompType.build(bo, true));
     }
 
     static final String[] NAMES = {"directional", "spot", "point"};
