@@ -158,9 +158,8 @@ public static float[] RotateVectorAs(float from[], float to[], float vin[]
    Vector3D v;
 
         do {
-        // Random() lies in [0,1), so every point is in the positive octant and only that eighth of
-        // the sphere can be returned.
-        v= new Vector3D( Random(),Random(),Random() );
+        // Each coordinate lies in [-1,1), so the cube holds the whole sphere.
+        v= new Vector3D( 2.0F*Random()-1.0F,2.0F*Random()-1.0F,2.0F*Random()-1.0F );
         mod= v.len();
 
         }while( !( ( mod>0.0) && ( mod<=1.0) ) );
@@ -204,11 +203,11 @@ public static NormalizedVector randVectorCosineZ()
       random tambien. El circulo es unit
   *
   * ch//name: randPointOnCircle
-  * ch//param: u: return new X
-  * ch//param: v: return new Y
+  * ch//param: u: return new X in u[0]
+  * ch//param: v: return new Y in v[0]
   */
 
- public static void randPointOnCircle(float u, float v)
+ public static void randPointOnCircle(float u[], float v[])
  {
   float a,r,x,y;
   // r² < 1 always, so the loop ends on its first pass.
@@ -220,8 +219,7 @@ public static NormalizedVector randVectorCosineZ()
     y = r * Util.sin(a);
     if(x*x + y*y < 1.0F) break;
   }while(true);
-  // Java passes floats by value, so these assignments never reach the caller.
-  u=x;  v=y;
+  u[0]=x;  v[0]=y;
  }
 
 /**

@@ -37,10 +37,10 @@ public class ReferenceSystem{
   }
 
   public void getAxis(Vector3D v1, Vector3D v2, Vector3D v3){
-    // These assignments only change local parameters; the caller's references are not changed.
-    v1 = vX;
-    v2 = vY;
-    v3 = vZ;
+    // Copies the axes into the caller's vectors.
+    v1.Set(vX.x(), vX.y(), vX.z());
+    v2.Set(vY.x(), vY.y(), vY.z());
+    v3.Set(vZ.x(), vZ.y(), vZ.z());
   }
 
 
@@ -61,10 +61,10 @@ public class ReferenceSystem{
   }
 
   public Vector3D WorldToLocal(Vector3D w){
-    // Projects onto the axes without subtracting the origin, so it inverts LocalToWorld only when
-    // the origin is zero, as in main.
-    return new Vector3D(Vector3D.Dot(w,vX), Vector3D.Dot(w,vY),
-        Vector3D.Dot(w,vZ));
+    // Subtracts the origin and projects onto the axes, the inverse of LocalToWorld.
+    Vector3D d=w.minus(origin);
+    return new Vector3D(Vector3D.Dot(d,vX), Vector3D.Dot(d,vY),
+        Vector3D.Dot(d,vZ));
 
   }
 

@@ -151,9 +151,9 @@ public class OPTParameter extends JPanel
 	 {
 	    public void actionPerformed(ActionEvent e)
 	    {
-	       // Ticking the box makes the combo editable and switches to the tab of the current
+	       // Ticking the box unlocks the combo and switches to the tab of the current
 	       // choice. Unticking still calls activatePane, so the tab does not reset.
-	       optimizer.setEditable(check1.isSelected());
+	       optimizer.setEnabled(check1.isSelected());
 	       activatePane(optimizer.getSelectedIndex());
 	    }
 	 }
@@ -162,7 +162,7 @@ public class OPTParameter extends JPanel
       line1.add(check1);
       line1.add(new JLabel(param1));
 
-      optimizer.setEditable(false);
+      optimizer.setEnabled(false);
       line1.add(new JLabel(" valor "));
       line1.add(optimizer);
       // Sets the default before the action listener is added, so this initial selection does not
@@ -494,7 +494,7 @@ public class OPTParameter extends JPanel
       tab.addTab("Grid3DH", null, new JPanel());
       tab.addTab("RGrid3D", null, new JPanel());
 
-      tab.setSelectedIndex(0);
+      tab.setSelectedIndex(optimizer.getSelectedIndex());
       // The whole pane starts disabled and is never re-enabled here, so the user cannot click
       // between tabs. Only the optimizer combo changes the visible tab.
       tab.setEnabled(false);

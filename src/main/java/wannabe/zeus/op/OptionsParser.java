@@ -57,8 +57,10 @@ public class OptionsParser
 	 if (nOptions>= maxOptions)
 	    error("two many options in option file, max. excedeed");
 	 keys   = tk.nextToken();
-	 // With an odd number of tokens this nextToken throws NoSuchElementException. A repeated key
-	 // keeps its last value but is still counted in nOptions.
+	 // A key without a value (an odd number of tokens) is an error. A repeated key keeps its
+	 // last value but is still counted in nOptions.
+	 if (!tk.hasMoreTokens())
+	    error("OptionsParserError ::option ("+keys+") without value");
 	 values = tk.nextToken();
 	 keyVal.put(keys, values);
 	 nOptions++;
