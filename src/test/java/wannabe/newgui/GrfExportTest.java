@@ -67,10 +67,13 @@ public class GrfExportTest implements Props
         String[] mesh = grf.split("begin mesh\n");
         assertEquals(3, mesh.length);
         assertTrue(grf.startsWith("\n// Canvas:"));
-        assertTrue(mesh[0].contains("\n// " + cone.getProp(NAME) + ": radius=1.0  height=2.0  xdivis=8  ydivis=2\n"));
-        // cone of radius 1 from z=-1 to its apex at z=1; cylinder of radius 0.12, height 0.3
-        check(mesh[1], 1f, 0f, 2f, 4 * 8 * 2);
-        check(mesh[2], 0.12f, 0.12f, 0.3f, 4 * 20 * 1);
+        assertTrue(mesh[0].contains("\n// " + cone.getProp(NAME) + ": radius=1.0  height=2.0  xdivis=8  ydivis=2\n"
+                + "// nvertexs=96 nShapes=2 empleando Quads\n"));
+        assertTrue(mesh[1].contains("// nvertexs=240 nShapes=3 empleando Quads\n"));
+        // cone of radius 1 from z=-1 to its apex at z=1 and its base; cylinder of radius 0.12,
+        // height 0.3 and its two ends
+        check(mesh[1], 1f, 0f, 2f, 4 * 8 * 2 + 4 * 8);
+        check(mesh[2], 0.12f, 0.12f, 0.3f, 4 * 20 * 1 + 2 * 4 * 20);
         assertTrue(mesh[1].startsWith("   brdf ward\n   begin vertexs\n"));
         assertTrue(mesh[2].startsWith("   brdf ward\n   texture t.jpg\n   begin vertexs\n"));
         assertTrue(grf.contains("\n// Texture: t.jpg % " + tex.getAbsolutePath() + "\n"));
@@ -78,8 +81,8 @@ public class GrfExportTest implements Props
         assertTrue(grf.endsWith("//          #camara_ang 0.7853981633974483\n"));
     }
 
-    /* every vertex on the frustum from radius lo at -h/2 to hi at h/2; the faces index n
-       vertices of the body's quads, all of them listed */
+    /* every vertex on the frustum from radius lo at -h/2 to hi at h/2, or on its end disks;
+       the faces index n vertices of the body's and ends' quads, all of them listed */
     static void check(String mesh, float lo, float hi, float h, int n)
     {
         String v = mesh.substring(0, mesh.indexOf("   end vertexs")), f = mesh.substring(mesh.indexOf("begin faces"));
@@ -87,7 +90,9 @@ public class GrfExportTest implements Props
         int verts = 0;
         while(m.find()){
             float x = Float.parseFloat(m.group(1)), y = Float.parseFloat(m.group(2)), z = Float.parseFloat(m.group(3));
-            assertEquals(lo + (hi - lo) * (z / h + 0.5f), Math.hypot(x, y), 1e-5);
+            float r = lo + (hi - lo) * (z / h + 0.5f);
+            if(Math.abs(Math.abs(z) - h / 2) > 1e-6 || Math.hypot(x, y) > r + 1e-5)
+                assertEquals(r, Math.hypot(x, y), 1e-5);
             ++verts;
         }
         m = Pattern.compile("\\d+").matcher(f.substring(f.indexOf(")\n") + 2, f.indexOf("end faces")));

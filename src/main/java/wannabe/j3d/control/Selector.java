@@ -84,9 +84,10 @@ public class Selector extends Switch {
 	}
 	else if( node instanceof Group ){
 	    gp = (Group)node;
-	    // Without ALLOW_CHILDREN_READ the children cannot be read once the graph is live. The
-	    // group is then reported on the console and contributes only the origin box.
-	    if( gp.getCapability( Group.ALLOW_CHILDREN_READ ) ){
+	    // Without ALLOW_CHILDREN_READ the children cannot be read once the graph is live or
+	    // compiled. Such a group is then reported on the console and contributes only the origin
+	    // box.
+	    if( !gp.isLive() && !gp.isCompiled() || gp.getCapability( Group.ALLOW_CHILDREN_READ ) ){
 
 		int n = gp.numChildren();
 		for( int i = 0; i< n ; i++ ){

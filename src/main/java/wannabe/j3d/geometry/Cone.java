@@ -167,13 +167,6 @@ public class Cone extends Primitive {
     objTrans.setCapability(12);
     objTrans.setTransform(t);
 
-    // The cap does not exist yet, so geometryToString lists the body and then stops at the null
-    // cap.
-    if (flags != 0) {
-      geometryToString();
-    }
-
-    addChilds(objTrans, body, "Cono");
     setCapability(12);
     addChild(objTrans);
 
@@ -217,6 +210,13 @@ public class Cone extends Primitive {
 
     // Nesting under objTrans gives the cap the body's rotation.
     objTrans.addChild(objTrans2);
+
+    // Both parts exist now, so geometryToString lists the body and the cap.
+    if (flags != 0) {
+      geometryToString();
+    }
+
+    addChilds(objTrans, body, "Cono");
     if (ap == null)
       setAppearance();
     else
@@ -229,11 +229,13 @@ public class Cone extends Primitive {
   public void geometryToString() {
     // Lists each part's vertices in vertBuf and its index list in faceBuf, then sets bounds and
     // info. Coordinates that are equal by value share one index, and only the first one's normal
-    // is written. A null part ends the listing; bounds and info come from the body.
+    // is written. The cap is listed where its transform puts it in the body's frame. A null part
+    // ends the listing; bounds come from the body.
     Shape3D[] caras = new Shape3D[2];
 
     int order = 0;
     QuadArray ga;
+    Transform3D place = new Transform3D();
     for (int i = 0; i < 2; i++) {
 
       caras[i] = getShape(i);
@@ -244,12 +246,16 @@ public class Cone extends Primitive {
       // Throws ClassCastException if a part's geometry is not a QuadArray.
       ga = (QuadArray) caras[i].getGeometry();
 
-      if (!ga.isLive()) { // compartida desde la caché con otro cono ya en escena
+      // compartida desde la caché con otro cono ya en escena o compilado
+      if (!ga.isLive() && !ga.isCompiled()) {
         ga.setCapability(18);
         ga.setCapability(12);
       }
 
-      // nvert is overwritten for each part, so info reports the last part's count.
+      if (i > 0)
+        ((SceneTransform) caras[i].getParent()).getTransform(place);
+
+      // nvert is overwritten for each part, and info reports the count of all parts, numVerts.
       nvert = ga.getVertexCount();
 
       if (debug > 1)
@@ -263,7 +269,10 @@ public class Cone extends Primitive {
 
         coord[j] = new Point3f();
         ga.getCoordinate(j, coord[j]);
-        ga.getNormal(j, norm);
+        if ((flags & 1) != 0) // sin el bit 1 la geometría no tiene normales
+          ga.getNormal(j, norm);
+        place.transform(coord[j]);
+        place.transform(norm);
 
         // add the coord if it not already saved in the hashtable
         Integer pos;
@@ -280,7 +289,8 @@ public class Cone extends Primitive {
                     "no contains: " + coord[j].toString() + " pos "
                             + pos.toString());
 
-          vertBuf.append("      normal" + norm.toString() + "\n");
+          if ((flags & 1) != 0)
+            vertBuf.append("      normal" + norm.toString() + "\n");
           vertBuf.append("      " + coord[j].toString() + "\n");
         }
         hash.put(coord[j], pos);
@@ -305,7 +315,7 @@ public class Cone extends Primitive {
             + "  height=" + new Float(height).toString() + "  xdivis="
             + new Integer(xdivision).toString() + "  ydivis="
             + new Integer(ydivision).toString() + "\n"
-            + "// nvertexs=" + nvert + " nShapes=2 empleando Quads\n"
+            + "// nvertexs=" + numVerts + " nShapes=2 empleando Quads\n"
             + "// Bounding Box : Lower=" + low.toString() + "\n"
             + "//                Upper=" + up.toString() + "\n";
 

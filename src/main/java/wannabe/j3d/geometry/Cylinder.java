@@ -186,11 +186,6 @@ public class Cylinder extends Primitive {
     objTrans.setCapability(12);
     objTrans.setTransform(t);
 
-
-    // top and bottom are still null here. The listing covers only the body and stops with an error
-    // message at TOP, and bounds and info come from the body.
-    geometryToString();  // saca los datos necesarios para la bounding box
-    addChilds(objTrans, body, "Cilindro");
     addChild(objTrans);
     
     // Top
@@ -268,6 +263,10 @@ public class Cylinder extends Primitive {
 
     objTrans.addChild(objTrans3);
 
+    // All three parts exist now, so the listing covers body, top and bottom.
+    geometryToString();  // saca los datos necesarios para la bounding box
+    addChilds(objTrans, body, "Cilindro");
+
     // This comes last because setAppearance(ap) dereferences all three parts.
     if (ap == null)
       setAppearance();
@@ -278,13 +277,14 @@ public class Cylinder extends Primitive {
   /**
    * A null part only breaks the loop here, so bounds and info are still computed. Coordinates that
    * are equal by value share one index, and only the first normal seen for a coordinate is written
-   * to vertBuf.
+   * to vertBuf. Top and bottom are listed where their transforms put them in the body's frame.
    */
   public void geometryToString() {
     Shape3D[] caras = new Shape3D[3];
 
     int order = 0;
     QuadArray ga;
+    Transform3D place = new Transform3D();
     for (int i = 0; i < 3; i++) {
       caras[i] = getShape(i);
       if (caras[i] == null) {
@@ -293,9 +293,12 @@ public class Cylinder extends Primitive {
       }
       // Throws ClassCastException if a part's geometry is not a QuadArray.
       ga = (QuadArray) caras[i].getGeometry();
-      if (!ga.isLive()) // compartida desde la caché con otro cilindro ya en escena
+      // compartida desde la caché con otro cilindro ya en escena o compilado
+      if (!ga.isLive() && !ga.isCompiled())
         ga.setCapability(18);
-      // Overwritten for each part, so info reports the last part processed.
+      if (i > 0)
+        ((SceneTransform) caras[i].getParent()).getTransform(place);
+      // Overwritten for each part, and info reports the count of all parts, numVerts.
       nvert = ga.getVertexCount();
 
       if (debug > 1)
@@ -310,7 +313,10 @@ public class Cylinder extends Primitive {
       for (int j = 0; j < nvert; j++) {
         coord[j] = new Point3f();
         ga.getCoordinate(j, coord[j]);
-        ga.getNormal(j, norm);
+        if ((flags & 1) != 0) // sin el bit 1 la geometría no tiene normales
+          ga.getNormal(j, norm);
+        place.transform(coord[j]);
+        place.transform(norm);
 
         if (debug > 1)
           System.out.println("                    *  " + coord[j].toString());
@@ -329,7 +335,8 @@ public class Cylinder extends Primitive {
                     "no contains: " + coord[j].toString() + " pos "
                             + pos.toString());
 
-          vertBuf.append("      normal" + norm.toString() + "\n");
+          if ((flags & 1) != 0)
+            vertBuf.append("      normal" + norm.toString() + "\n");
           vertBuf.append("      " + coord[j].toString() + "\n");
 
         }
@@ -356,7 +363,7 @@ public class Cylinder extends Primitive {
             + " height=" + new Float(height).toString() + " xdivis="
             + new Integer(xdivision).toString() + " ydivis="
             + new Integer(ydivision).toString() + "\n"
-            + "// nvertexs=" + nvert + " nShapes=3 empleando Quads\n"
+            + "// nvertexs=" + numVerts + " nShapes=3 empleando Quads\n"
             + "// Bounding Box : Lower=" + low.toString() + "\n"
             + "//                Upper=" + up.toString() + "\n";
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.util.HashSet;
 
+import javax.media.j3d.Group;
 import javax.media.j3d.LineArray;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.Switch;
@@ -63,5 +64,18 @@ public class BoxOutlineTest {
     set.finish();
     assertEquals(Switch.CHILD_ALL, set.turn.getWhichChild());
     assertTrue(set.turn.getChild(1) instanceof BoxOutline);
+
+    // a group not yet live reads its children without ALLOW_CHILDREN_READ
+    Group plain = new Group();
+    plain.clearCapability(Group.ALLOW_CHILDREN_READ);
+    plain.addChild(new Shape3D(cone.getShape(Cone.BODY).getGeometry()));
+    set = new ConjuntoMallas();
+    set.addChild(plain);
+    set.finish();
+    found = 0;
+    for (Point3d p : corners((BoxOutline) set.turn.getChild(1)))
+      if (Math.abs(Math.abs(p.x) - 1.05) < 1e-6 && Math.abs(Math.abs(p.y) - 1.05) < 1e-6
+              && Math.abs(Math.abs(p.z) - 1.05) < 1e-6) found++;
+    assertEquals(8, found);
   }
 }
