@@ -64,8 +64,8 @@ public class DataUtils implements Props
 
 /**
  * Reads an optional extra TransformGroup (brx) and decides where it sits relative to prim; the
- * stream holds a flag, then a mode int, then for mode 1 a second int and a placement flag. The brx
- * node is created but left out of the scene for mode 0 and any unknown mode.
+ * stream holds a flag, then a mode int, then for mode 1 a second int and a placement flag. For mode
+ * 0 and any unknown mode brx is left out, and prim and p are linked as for a false flag.
  */
 static void addBRDF(DataInputStream dis, TransformGroup n,
                 TransformGroup prim, Node p)
@@ -83,7 +83,10 @@ static void addBRDF(DataInputStream dis, TransformGroup n,
                brx.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
      int tm = dis.readInt();
      switch(tm){
-      case 0:{
+      case 0:
+      default:{
+        n.addChild(prim);
+        prim.addChild(p);
         break;
       }
      case 1:{

@@ -111,15 +111,13 @@ public class ESUtils
         // the old one.
         if(file.exists()) file.delete();
 
-        try {
-            BufferedWriter bw =
-                new BufferedWriter(new FileWriter(file));
+        try (BufferedWriter bw =
+                new BufferedWriter(new FileWriter(file))) {
             while(stk.hasMoreTokens()){
                 line = stk.nextToken();
                 bw.write(line, 0, line.length());
                 bw.write("\r\n", 0, 2);
             }
-            bw.close();
         } catch (IOException ioe)
         {new ESZap("Error escribiendo: " + file.getName());
          return false;
@@ -130,7 +128,6 @@ public class ESUtils
 
     public static String getSystemFileAsString(String name)
     {
-        InputStream ins;
         // The class is taken lazily from Bar.handle, so Bar must be constructed before any
         // resource lookup.
         if(cls == null)
@@ -141,8 +138,7 @@ public class ESUtils
         ByteArrayOutputStream baos = new ByteArrayOutputStream(bufLen);
         byte cr = 0x0D;
 
-        try {
-            ins = cls.getResourceAsStream(name);
+        try (InputStream ins = cls.getResourceAsStream(name)) {
             // A missing resource gives null, the same result as a read error.
             if(ins == null) return null;
 
@@ -150,7 +146,6 @@ public class ESUtils
             while(ins.read(content,0,1) > -1)
                 if(content[0] != cr)
                     baos.write(content, 0, 1);
-            ins.close();
         } catch (IOException ioe) { return null; }
 
         // Bytes are turned into text with the platform default charset.
@@ -166,12 +161,10 @@ public class ESUtils
         int fileLen = (int)file.length();
         byte[] content = new byte[fileLen];
 
-        try {
-            BufferedInputStream bis =
-                new BufferedInputStream(new FileInputStream(file));
+        try (BufferedInputStream bis =
+                new BufferedInputStream(new FileInputStream(file))) {
 
             bis.read(content,0,fileLen);
-            bis.close();
         } catch (IOException ioe) { return null; }
 
         return new String(content,0,fileLen);
@@ -219,11 +212,9 @@ public class ESUtils
         // JPEG files go through the JPEG codec; every other name is loaded through the Toolkit and
         // redrawn into an RGB buffer.
         if(fileName.endsWith(".jpg") || fileName.endsWith(".JPG")){
-            try {
-                FileInputStream fin = new FileInputStream(f);
+            try (FileInputStream fin = new FileInputStream(f)) {
                 JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(fin);
                 bi = decoder.decodeAsBufferedImage();
-                fin.close();
             } catch (Exception e){
                new ESZap("Error leyendo imagen JPEG.");
                return null;
@@ -251,9 +242,11 @@ public class ESUtils
         if(tracker == null)
             tracker = new MediaTracker(Bar.handle);
 
-        // Every image is registered under ID 0, so waitForID also waits on images added earlier.
+        // Every image is registered under ID 0 and removed once loaded, so each wait covers only
+        // this image.
         tracker.addImage(im,0);
         tracker.waitForID(0);
+        tracker.removeImage(im,0);
         } catch(Exception e){ return null; }
         // A failed or empty load reports width 0 or -1, and that gives null.
         if(im.getWidth(null) <= 0) return null;
@@ -267,20 +260,16 @@ public class ESUtils
         // The shared buffer from LayoutFile is reused, so two copies must not run at the same
         // time.
         byte[] buf = LayoutFile.buf;
-        try {
-
-        FileInputStream fis = new FileInputStream(inf);
-        FileOutputStream fos = new FileOutputStream(outf);
+        try (FileInputStream fis = new FileInputStream(inf);
+             FileOutputStream fos = new FileOutputStream(outf)) {
 
         int i;
         // Stops at a read of 0 or at end of file (-1).
         while((i = fis.read(buf)) > 0)
             fos.write(buf,0,i);
 
-        fis.close(); fos.close();
         } catch(IOException ioe){
-            // On error the streams opened so far are left open and a partly written target may
-            // remain.
+            // On error the streams are closed, and a partly written target may remain.
             new ESZap("Error " + ioe.getMessage() + " copying files");
         }
     }

@@ -119,6 +119,27 @@ public class SceneFileTest implements Props
         }
     }
 
+    @Test public void extraBrdfRecordKeepsTheWidget() throws Exception
+    {
+        for(int mode : new int[]{0, 2}){
+            byte[] b = record(new CompType.Sphere());
+            ByteArrayOutputStream bo = new ByteArrayOutputStream();
+            bo.write(b, 0, b.length - 1);                  // all but the false flag
+            DataOutputStream dos = new DataOutputStream(bo);
+            dos.writeBoolean(true);
+            dos.writeInt(mode);
+            DataInputStream dis = in(bo.toByteArray());
+            dis.readUTF();
+            dis.readUTF();
+            TransformGroup n = new TransformGroup();
+            DataUtils.addWidget(dis, dis.readInt(), n);
+            assertEquals(0, dis.available());
+            Vector<String> v = new Vector<String>();
+            names(n, v);
+            assertTrue("mode " + mode, v.contains("Sphere"));
+        }
+    }
+
     @Test public void lightRecords() throws Exception
     {
         String[] kind = {"DirectionalLight", "SpotLight", "PointLight"};
