@@ -203,9 +203,8 @@ public class Details extends Bag {
 			// key; all other keys go to Bag.
 			case 10: // ENTER
 			case 27: // ESCAPE
-				// With a null owner, as in main, pressing ENTER or ESCAPE throws a
-				// NullPointerException.
-				owner.requestFocus();
+				// With a null owner, as in main, there is no graph to hand focus to.
+				if (owner != null) owner.requestFocus();
 				result = true;
 				break;
 			default:

@@ -50,7 +50,7 @@ public class PanelGraph extends JPanel {
     setSize(250,400);
     DefineVariables();
     for (int i=0; i<variable.length; i++) {
-      if (variable[i].is_function) { variable[i].plotting_vec = new Vector<Complex>(); }
+      if (variable[i].is_function || i == VAR_N) { variable[i].plotting_vec = new Vector<Complex>(); }
     }
     background_img = null;
     MoveListener mMouseList = new MoveListener();
@@ -88,9 +88,7 @@ public class PanelGraph extends JPanel {
     if (variable[VAR_H].is_displayed) { z_h = variable[VAR_H].coordinates; }
     TextFieldsOutput(z_a, z_b, z_n, z_h);
     // Points are appended on every paint while plotting is on, so the same position can be stored
-    // many times. Only N and H are recorded. V has no plotting_vec because it is not a function,
-    // and N's vector is null, which makes PlotAdd(VAR_N) throw. This path is reached only while
-    // plotting is on, its default until SetOptions applies option_plot (false).
+    // many times. Only N and H are recorded; V has no plotting_vec because it is not a function.
     if (plotting) {        //plotea funciones n y h
       if (z_n != null) { PlotAdd(VAR_N, z_n); }
       if (z_h != null) { PlotAdd(VAR_H, z_h); }
@@ -445,8 +443,8 @@ public class PanelGraph extends JPanel {
    * Agregar plot.
    */
   public void PlotAdd(int i, Complex z_new) {
-    // Assumes variable i has a plotting_vec. It is created only for function variables, and only H
-    // is one, so any other index throws NullPointerException.
+    // Assumes variable i has a plotting_vec. It is created only for the function variables and N,
+    // so any other index throws NullPointerException.
     variable[i].plotting_vec.addElement (z_new);
   } // agregar plot
 
@@ -455,7 +453,7 @@ public class PanelGraph extends JPanel {
    */
   public void PlotClear() {
     for (int i=0; i<variable.length; i++) {
-      if (variable[i].is_function) {
+      if (variable[i].is_function || i == VAR_N) {
         variable[i].plotting_vec = null;
         variable[i].plotting_vec = new Vector<Complex>();
       } // es funcion
@@ -484,7 +482,8 @@ public class PanelGraph extends JPanel {
    */
   public void UpdateDisplay() {
     boolean visible = variable[VAR_L].is_displayed;
-    Complex a = GetVariableCoordinates(VAR_L);
+    // Read directly: GetVariableCoordinates gives null for a hidden L, whose labels show it below.
+    Complex a = variable[VAR_L].coordinates;
     details_frame.lbl_a.setText  (visible ? "in":"");
     // When L is hidden, these labels show im in the x label and re in the y label.
     details_frame.lbl_a_x.setText (visible ? " x= ":(new Float(a.im)).toString());
@@ -538,7 +537,9 @@ public class PanelGraph extends JPanel {
    * Pinta ahora.
    */
   public void PaintNow() {
-    paintComponent(getGraphics());
+    Graphics gr = getGraphics();
+    paintComponent(gr);
+    gr.dispose();
   } // pinta ahora
 
   /**
@@ -731,7 +732,7 @@ public class PanelGraph extends JPanel {
         float distance = diff.re*diff.re + diff.im*diff.im;
         // The distance is squared, and 400 square pixels means a pick radius of 20 pixels.
         // Comparisons use squared distance, which keeps the same order.
-        float pixel_distance = distance * (zoom*zoom);
+        float pixel_distance = distance * ((float)zoom*zoom);
         if (pixel_distance > 400) { continue; }
         if (closest_index == -1 || distance < closest_distance) {
           closest_index = i;
@@ -789,7 +790,7 @@ public class PanelGraph extends JPanel {
         if (variable[i].is_displayed == false || variable[i].coordinates == null) { continue; }
         Complex diff = Complex.Sub(variable[i].coordinates, l_z);
         float distance = diff.re*diff.re + diff.im*diff.im;
-        float pixel_distance = distance * (zoom*zoom);
+        float pixel_distance = distance * ((float)zoom*zoom);
         if (pixel_distance < 1.0) {
           Point pt0=GetPoint(l_z), pt1=GetPoint(variable[i].coordinates);
           // Only variables with a lower index on the same pixel are counted, so each of up to four
@@ -934,7 +935,7 @@ public void mExit() {
 
 public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   if (details_frame == null) { return; }
-  TextFieldFixed x = details_frame.txt_a_x, y = details_frame.txt_a_y, r = details_frame.txt_a_r, g = details_frame.txt_a_ang,r1 = details_frame.txt_a_rad;
+  TextFieldFixed x = details_frame.txt_a_x, y = details_frame.txt_a_y, r = details_frame.txt_a_r, g = details_frame.txt_a_rad,r1 = details_frame.txt_a_ang;
   if (a == null){
       x.setText("");
       y.setText("");
@@ -950,8 +951,8 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   x = details_frame.txt_b_x;
   y = details_frame.txt_b_y;
   r = details_frame.txt_b_r;
-  g = details_frame.txt_b_ang;
-  r1 = details_frame.txt_b_rad;
+  g = details_frame.txt_b_rad;
+  r1 = details_frame.txt_b_ang;
   if (b == null){
       x.setText("");
       y.setText("");
@@ -968,8 +969,8 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   x = details_frame.txt_n_x;
   y = details_frame.txt_n_y;
   r = details_frame.txt_n_r;
-  g = details_frame.txt_n_ang;
-  r1 = details_frame.txt_n_rad;
+  g = details_frame.txt_n_rad;
+  r1 = details_frame.txt_n_ang;
   if (n == null){
       x.setText("");
       y.setText("");
@@ -986,8 +987,8 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   x = details_frame.txt_h_x;
   y = details_frame.txt_h_y;
   r = details_frame.txt_h_r;
-  g = details_frame.txt_h_ang;
-  r1 = details_frame.txt_h_rad;
+  g = details_frame.txt_h_rad;
+  r1 = details_frame.txt_h_ang;
   if (h == null){
       x.setText("");
       y.setText("");
@@ -1030,8 +1031,9 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
 
   //func
 public void uptateFieldsFunc(int func){
-      // Throws if H is not displayed, because GetVariableCoordinates then returns null.
+      // GetVariableCoordinates gives null for a hidden H; its fields are then left as they are.
       Complex var = GetVariableCoordinates(func);
+      if (var == null) { return; }
       details_frame.txt_h_x.setText( String.valueOf((float)var.re ));
       details_frame.txt_h_y.setText( String.valueOf((float) var.im ));
       details_frame.txt_h_r.setText( String.valueOf( Complex.Abs(var) ));
@@ -1042,17 +1044,23 @@ public void uptateFieldsFunc(int func){
 public void TextFieldsInput (TextFieldFixed tf){
   if (details_frame != null){
   Complex a=Complex.Number(), b=Complex.Number(), n=Complex.Number();
-  // FloatValue returns null for empty or non-numeric text, so floatValue() throws
-  // NullPointerException on any bad field.
+  // FloatValue returns null for empty or non-numeric text (as in the blanked fields of a hidden
+  // variable); a variable whose x or y field does not parse keeps its coordinates.
+  if (PanelGraph.FloatValue(details_frame.txt_a_x.getText()) != null && PanelGraph.FloatValue(details_frame.txt_a_y.getText()) != null) {
   a.re = PanelGraph.FloatValue(details_frame.txt_a_x.getText()).floatValue();
   a.im = PanelGraph.FloatValue(details_frame.txt_a_y.getText()).floatValue();
   SetVariableCoordinates (VAR_L, a);
+  }
+  if (PanelGraph.FloatValue(details_frame.txt_b_x.getText()) != null && PanelGraph.FloatValue(details_frame.txt_b_y.getText()) != null) {
   b.re = PanelGraph.FloatValue(details_frame.txt_b_x.getText()).floatValue();
   b.im = PanelGraph.FloatValue(details_frame.txt_b_y.getText()).floatValue();
   SetVariableCoordinates (VAR_V, b);
+  }
+  if (PanelGraph.FloatValue(details_frame.txt_n_x.getText()) != null && PanelGraph.FloatValue(details_frame.txt_n_y.getText()) != null) {
   n.re = PanelGraph.FloatValue(details_frame.txt_n_x.getText()).floatValue();
   n.im = PanelGraph.FloatValue(details_frame.txt_n_y.getText()).floatValue();
   SetVariableCoordinates (VAR_N, n);
+  }
   UpdateDisplay();
   SetZoomDelta (0);
   }

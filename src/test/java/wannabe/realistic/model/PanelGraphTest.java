@@ -2,7 +2,11 @@ package wannabe.realistic.model;
 
 import static org.junit.Assert.*;
 
+import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 
 import org.junit.Test;
@@ -55,5 +59,59 @@ public class PanelGraphTest {
         assertEquals(PanelGraph.VAR_L, g.GetVariableCoordinatesIndex(Complex.Number(-2, 1.25f)));
         assertEquals(PanelGraph.VAR_N, g.GetVariableCoordinatesIndex(Complex.Number(0.2f, 1)));
         assertEquals(-1, g.GetVariableCoordinatesIndex(Complex.Number(-2, 1.5f)));
+    }
+
+    Graphics gr() { return new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics(); }
+
+    // zoomed in past 46341, the squared pixel distance still fits: a press 500 pixels off picks nothing
+    @Test public void deepZoomPicking() {
+        PanelGraph g = graph();
+        g.zoom = 50000;
+        assertEquals(-1, g.GetVariableCoordinatesIndex(Complex.Number(-1, 1.01f)));
+        assertEquals(PanelGraph.VAR_L, g.GetVariableCoordinatesIndex(Complex.Number(-1, 1.0002f)));
+    }
+
+    // with plotting on (its default) each paint records N and H
+    @Test public void plottingRecordsNAndH() {
+        PanelGraph g = new PanelGraph();
+        g.paintFunctions(gr());
+        assertEquals(1, g.variable[PanelGraph.VAR_N].plotting_vec.size());
+        assertEquals(1, g.variable[PanelGraph.VAR_H].plotting_vec.size());
+    }
+
+    // a hidden in, H or N: Details opens, a drag ends, and Enter still applies the shown fields
+    @Test public void detailsWithHiddenVariables() {
+        PanelGraph g = graph();
+        Details d = new Details(g);
+        d.init();
+        g.variable[PanelGraph.VAR_L].is_displayed = false;
+        g.makeDetails(d);
+        assertEquals("1.0", d.lbl_a_x.getText());
+        g.variable[PanelGraph.VAR_L].is_displayed = true;
+        g.variable[PanelGraph.VAR_H].is_displayed = false;
+        Point p = g.GetPoint(Complex.Number(-1, 1));
+        g.mDown(new MouseEvent(g, MouseEvent.MOUSE_PRESSED, 0, 0, p.x, p.y, 1, false));
+        d.txt_a_x.setText("");
+        g.mUp(p.x, p.y);
+        assertEquals("-1.0", d.txt_a_x.getText());
+        g.variable[PanelGraph.VAR_N].is_displayed = false;
+        g.paintFunctions(gr());
+        assertEquals("", d.txt_n_x.getText());
+        d.txt_a_x.setText("-2");
+        d.txt_a_y.setText("0.5");
+        g.TextFieldsInput(d.txt_a_x);
+        assertEquals(-2f, g.variable[PanelGraph.VAR_L].coordinates.re, 0f);
+        assertEquals(0.5f, g.variable[PanelGraph.VAR_L].coordinates.im, 0f);
+    }
+
+    // makeDetails(null) shows Details packed in its own frame; closing that frame lets it go
+    @Test public void detailsFrameOpensAndCloses() {
+        PanelGraph g = graph();
+        g.makeDetails(null);
+        Frame fr = (Frame) g.details_frame.getParent();
+        assertTrue(fr.isVisible() && fr.getWidth() > 100 && fr.getHeight() > 50);
+        fr.dispatchEvent(new WindowEvent(fr, WindowEvent.WINDOW_CLOSING));
+        assertNull(g.details_frame);
+        assertFalse(fr.isDisplayable());
     }
 }
