@@ -104,9 +104,9 @@ public class BrdfFlavourTest {
             f.choose(m);
             assertSame(f.theBRDF[m], f.getBrdfUsed());
             assertEquals(f.dataBRDF[m].getShort() + ": " + f.dataBRDF[m].getLong(), f.frName[m]);
-            // Schlick's id 21 builds the three sliders of the second layer
+            // the theta row, and Schlick's id 21 builds the three sliders of the second layer
             int[] ids = BrdfFlavour.IDS[m];
-            assertEquals(f.frName[m], ids.length + (m == 9 ? 2 : 0), all(JSlider.class).size());
+            assertEquals(f.frName[m], 1 + ids.length + (m == 9 ? 2 : 0), all(JSlider.class).size());
             for (int id : ids) {
                 float v = id == 21 ? 1f : id + 1;
                 f.setParameter(id, v);
@@ -131,6 +131,26 @@ public class BrdfFlavourTest {
         doble.doClick();
         assertFalse(s.isDouble);
         assertEquals(-1f, f.getParameter(21), 0f);
+    }
+
+    // every window has its theta row; Rug.X typed in Ward's window reaches the BRDF
+    @Test public void thetaRowAndTypedRoughness() {
+        f.choose(7);
+        JTextField t = field("Theta:"), x = field("Rug.X:");
+        t.setText("30");
+        t.postActionEvent();
+        assertEquals(30f, f.getParameter(0), 0f);
+        x.setText("0.123");
+        x.postActionEvent();
+        assertEquals(0.123f, ((Ward_BRDF) f.getBrdfUsed()).sx, 0f);
+    }
+
+    // opening a window leaves the BRDF's values as they are (He: lambda 550 nm, tau 1.77)
+    @Test public void openingAWindowKeepsTheValues() {
+        f.choose(6);
+        assertEquals(550f, f.getParameter(3), 1e-2f);
+        assertEquals(1.77f, f.getParameter(2), 0f);
+        assertEquals("1.77", field("Tau:").getText());
     }
 
     // dragging "in" sets theta, its angle with N; Enter in Details moves it and theta follows

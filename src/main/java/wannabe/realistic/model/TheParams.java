@@ -72,6 +72,8 @@ public class TheParams extends JFrame implements WinParam {
 	boolean[] showParam = new boolean[35];
 
 	SliderListener masterSlideListener;
+	/** Set while a typed value or updateParams moves a slider, so SliderListener leaves it alone. */
+	boolean updating = false;
 	TextListener masterTextListener;
 	RadioListener masterRadioListener;
 	ComboListener masterComboListener;
@@ -217,12 +219,16 @@ public class TheParams extends JFrame implements WinParam {
 		c.gridheight = 1;
 		c.weightx = 0.0;
 		gridbag.setConstraints(nl_theta,c);
+		pane.add(nl_theta);
 		c.weightx = 1.0;
 		gridbag.setConstraints(sb_theta,c);
+		pane.add(sb_theta);
 		c.weightx = 0.0;
 		gridbag.setConstraints(tf_theta,c);
+		pane.add(tf_theta);
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		gridbag.setConstraints(ul_theta,c);
+		pane.add(ul_theta);
 	}
 
 
@@ -969,6 +975,7 @@ public class TheParams extends JFrame implements WinParam {
 		 */
 		public void stateChanged(ChangeEvent e)
 		{		
+			if (updating) return;
 			JSlider source = (JSlider)e.getSource();
 			float arg; 
 			if (source == sb_theta) {
@@ -1153,6 +1160,7 @@ public class TheParams extends JFrame implements WinParam {
 		 * does not parse falls back to the range minimum.
 		 */
 		public void actionPerformed(ActionEvent e) {
+			updating = true;
 			JTextField source = (JTextField)e.getSource();
 			String text = source.getText();
 			float arg;
@@ -1168,9 +1176,8 @@ public class TheParams extends JFrame implements WinParam {
 				arg = Math.min(arg, 89.999f);
 				tf_theta.setText(Float.toString(arg));
 				// Inverse of the slider mapping, truncated to an int. With sigma 0.45 the position
-				// is 4.5, which becomes 4. If the position changes, setValue fires SliderListener.
-				// That rewrites this field with the value of the whole position, here 0.4, and
-				// sends it again.
+				// is 4.5, which becomes 4; while updating is set, SliderListener does not rewrite
+				// this field with the value of that whole position, so field and BRDF keep 0.45.
 				sb_theta.setValue((int)(100.0*(arg - 0f)/(89.999f - 0f)));
 				brdfpanel.setParameter(0, arg);
 			}
@@ -1548,6 +1555,7 @@ public class TheParams extends JFrame implements WinParam {
 				sb_numv.setValue((int)(100.0*(arg - 0f)/(100f - 0f)));
 				brdfpanel.setParameter(33, arg);
 			}
+			updating = false;
 		}
 	}
 
@@ -1603,15 +1611,17 @@ public class TheParams extends JFrame implements WinParam {
 	 * showParam are skipped, since their widgets were never created.
 	 */
 	public void updateParams() {
+		updating = true;
 		for (int i=0; i<showParam.length; i++)
 			if (showParam[i])
 				update(i, brdfpanel.getParameter(i));
+		updating = false;
 	}
 
 	/**
 	 * Sets the field and slider without clamping or sending anything back. JSlider keeps its value
-	 * inside its own range, so an out-of-range value only pins the slider at an end. Any slider
-	 * move still fires SliderListener.
+	 * inside its own range, so an out-of-range value only pins the slider at an end. A slider
+	 * move fires SliderListener, which does nothing while updateParams has updating set.
 	 */
 	private void update(int whichParam, float arg) {
 		switch (whichParam) {
@@ -1694,6 +1704,9 @@ public class TheParams extends JFrame implements WinParam {
 			tf_anisotrS.setText(Float.toString(arg));
 			sb_anisotrS.setValue((int)(100.0*(arg - 0f)/(1f - 0f)));
 			break;
+		case 21:
+			cb_layer.setSelected(arg > 0);
+			break;
 		case 25:
 			tf_paramcx.setText(Float.toString(arg));
 			sb_paramcx.setValue((int)(100.0*(arg - -1f)/(1f - -1f)));
@@ -1705,6 +1718,14 @@ public class TheParams extends JFrame implements WinParam {
 		case 27:
 			tf_paramcz.setText(Float.toString(arg));
 			sb_paramcz.setValue((int)(100.0*(arg - -1f)/(1f - -1f)));
+			break;
+		case 28:
+			tf_coslobe.setText(Float.toString(arg));
+			sb_coslobe.setValue((int)(100.0*(arg - 0f)/(180f - 0f)));
+			break;
+		case 29:
+			tf_coef.setText(Float.toString(arg));
+			sb_coef.setValue((int)(100.0*(arg - 0f)/(1f - 0f)));
 			break;
 		// Operator selection is not copied back into the buttons. This case only prints a message.
 		case 30:
