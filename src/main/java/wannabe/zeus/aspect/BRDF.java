@@ -69,9 +69,8 @@ public class BRDF {
 		if ( out == null)
 			return null;
 
-		// c_out is a parameter, so this reassignment and scaling act on c_in's object and are not
-		// seen through the caller's c_out reference.
-		c_out = c_in;
+		// c_in scaled by the BRDF value is copied into the caller's c_out; c_in is left as it was.
+		System.arraycopy(c_in.getComponents(), 0, c_out.getComponents(), 0, 3);
 		c_out.multEq(Evaluate(in,normal,out));
 		return out;
 	}
@@ -88,10 +87,9 @@ public class BRDF {
 		if ( vout == null)
 			return false;
 
-		// out is a parameter; the new vector is not visible to the caller, who only gets the
-		// boolean.
-		out = new NormalizedVector(vout);
-		c_out = c_in;
+		// The sampled direction and colour are copied into the caller's out and c_out.
+		out.Set(vout.x(), vout.y(), vout.z());
+		System.arraycopy(c_in.getComponents(), 0, c_out.getComponents(), 0, 3);
 		c_out.multEq(Evaluate(in,normal,out));
 		return true ;
 	}

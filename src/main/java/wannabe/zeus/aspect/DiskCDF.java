@@ -27,11 +27,11 @@ public class DiskCDF {
 	}
 	
 	protected float invertCDF(float randomValue) {
-		// A key above every value gives nDiscreteX, which is out of range for value.
 		int foundAt = binarySearch(randomValue);
 							
-		// Returns the tabulated CDF value at the found index, not the x where it occurs.
-		return value[foundAt];
+		// Returns the x at the found index, where value[foundAt] = cdf(x); a key above every value
+		// gives nDiscreteX, that is x = 1.
+		return (float)foundAt/(float)nDiscreteX;
 	}
 	
 	private int binarySearch(float key) {

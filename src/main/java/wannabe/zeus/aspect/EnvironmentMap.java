@@ -180,11 +180,10 @@ public class EnvironmentMap extends Canvas {
 	public float getValueOf( float theta, float phi) {
 
 	
-		int i = (int) Math.floor(phi/dx);
-		int j = (int) Math.floor(theta/dy);
+		// phi = 2π or theta = π would give i = w or j = h; they fall in the last column or row.
+		int i = Math.min((int) Math.floor(phi/dx), w-1);
+		int j = Math.min((int) Math.floor(theta/dy), h-1);
 		int k = j*w+i;
-		// phi = 2π or theta = π gives i = w or j = h, and k goes past the end with no print. The
-		// check only logs.
 		if ( i > w || j >h)
 			System.out.println(i+"x"+j+" "+k+" 1? "+sizeSqr);
 		return pdf[k];
@@ -271,6 +270,7 @@ public class EnvironmentMap extends Canvas {
             big.drawImage(luminance, 0, 0, w, h, this);
         }
         g2.drawImage(bi,0,0,this);
+        big.dispose();
         this.setSize(w, h);
     }
 

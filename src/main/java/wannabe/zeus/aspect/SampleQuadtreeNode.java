@@ -210,9 +210,9 @@ public class SampleQuadtreeNode {
             case 10:   // CD    (vertical)
                 p1x = (float)node.u;
                 p1y = (float)node.v;
-                p2x = (float)Math.sqrt(1f-v2);
-                if( node.v < 0) p2y = -(float)Math.sqrt(1f-u2);
-                else p2y = (float)Math.sqrt(1f-us2);
+                if( node.v < 0) p2x = (float)Math.sqrt(1f-vs2);
+                else p2x = (float)Math.sqrt(1f-v2);
+                p2y = (float)node.v+node.size;
                 break;
 
             default:

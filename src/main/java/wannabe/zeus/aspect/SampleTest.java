@@ -128,14 +128,16 @@ public class SampleTest{
         System.out.println("integral="+globalI+" reflectance= "+cte);
 
         // get m samples with the importance sampling method
+        int used = m;
         for(int ii=0; ii<m;ii++)
         {
             // get an outdirection
             NormalizedVector  out = likeReflect();
             if(out==null) {
                 System.out.println(" NO out !!");
-                // A failed sample lowers m so averages use only the successful samples.
-                m--;
+                // A failed sample lowers the count so averages use only the successful samples;
+                // m itself stays for this test's loop and the next ones.
+                used--;
             }
             else
             {
@@ -155,7 +157,7 @@ public class SampleTest{
             }
         }
 
-        System.out.println(" samples used "+m);
+        System.out.println(" samples used "+used);
 
         // the radiance quantum coresponding to each region(cube)
         int j;
@@ -169,7 +171,7 @@ public class SampleTest{
 
                 if( _n  != 0) {
                     // n_i/m*I_i theorically p_i
-                    _a = data[i*resol+j] = (_n/m)/_I;
+                    _a = data[i*resol+j] = (_n/used)/_I;
                     min = (_a<min)?_a:min;
                     max = (_a>max)?_a:max;
                     E += _a;
@@ -211,9 +213,9 @@ public class SampleTest{
     private Cell cellThatContains(float _u,float _v) {
 
         float sz = 2.0f/resol;
-        // scale it
-        int i = (int)((_u+1)/sz);
-        int j = (int)((_v+1)/sz);
+        // scale it; a coordinate of exactly 1 on the rim belongs to the last cell
+        int i = Math.min((int)((_u+1)/sz), resol-1);
+        int j = Math.min((int)((_v+1)/sz), resol-1);
         return zone[i][j];
     }
 

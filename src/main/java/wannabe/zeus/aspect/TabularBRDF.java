@@ -65,8 +65,8 @@ public class TabularBRDF {
         int j = (int)((v+1)/dxy);
         // Index matches the construction layout j*size+i.
         int k = j*size+i;
-        // Only the upper end is checked; u or v below -1 gives a negative index.
-        if( k>=sizeSqr) return 0f;
+        // Outside the table (u or v at or beyond 1, or below -1) the value is 0.
+        if( i<0 || i>=size || j<0 || j>=size) return 0f;
 
         return image[k];
     }

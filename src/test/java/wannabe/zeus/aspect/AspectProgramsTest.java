@@ -4,13 +4,16 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
 
 import wannabe.realistic.brdf.Phong_BRDF;
+import wannabe.realistic.math.Vector4D;
 import wannabe.zeus.base.NormalizedVector;
+import wannabe.zeus.base.ZColor;
 
 /** Jobs 3-5: SampleTest, Test4Brdf/Test4BrdfFixed and SampleQuadtree. */
 public class AspectProgramsTest
@@ -72,5 +75,52 @@ public class AspectProgramsTest
                                                new Hemisphere());
         NormalizedVector out = qt.getRegion().doSampling();
         assertEquals(1f, out.len(), 1e-4f);
+    }
+
+    @Test
+    public void reflectHandsBackDirectionAndColour()
+    {
+        BRDF fr = new BRDF(new Phong_BRDF(50, 0.4f, 0.6f));
+        NormalizedVector in = new NormalizedVector(0.3f, 0.2f, 0.9f);
+        NormalizedVector n = new NormalizedVector(0, 0, 1);
+        ZColor c_in = new ZColor(1, 1, 1), c_out = new ZColor();
+        NormalizedVector out = fr.Reflect(in, c_in, n, c_out);
+        assertEquals(fr.Evaluate(in, n, out), c_out.R(), 1e-5f);
+        assertEquals(1f, c_in.R(), 0f);
+
+        out = new NormalizedVector();
+        c_out = new ZColor();
+        assertTrue(fr.Reflect(in, c_in, n, out, c_out));
+        assertEquals(1f, out.len(), 1e-4f);
+        assertEquals(fr.Evaluate(in, n, out), c_out.G(), 1e-5f);
+        assertEquals(1f, c_in.G(), 0f);
+    }
+
+    @Test
+    public void borderBoxesHoldTheInsideCorners()
+    {
+        // the lobe lies on the right, where squares with only their left corners inside are leaves
+        SampleQuadtree qt = new SampleQuadtree(new NormalizedVector(-0.9f, 0.3f, 0.3f),
+            new NormalizedVector(0, 0, 1), new BRDF(new Phong_BRDF(50, 0.4f, 0.6f)), new Hemisphere());
+        Vector<Vector4D> corners = new Vector<Vector4D>(), boxes = new Vector<Vector4D>();
+        qt.getEncodedLeafs(new Vector(), corners, new Vector(), boxes);
+        for (int k = 0; k < corners.size(); k++) {
+            // square (u, v+size, size, size) and box (px, py+h, w, h)
+            Vector4D sq = corners.get(k), b = boxes.get(k);
+            float u = sq.x(), v = sq.y() - sq.z(), px = b.x(), py = b.y() - b.w();
+            for (float cu : new float[] {u, u + sq.z()})
+                for (float cv : new float[] {v, v + sq.z()})
+                    if (cu * cu + cv * cv <= 1)
+                        assertTrue(sq + " " + b, px - 1e-5f <= cu && cu <= px + b.z() + 1e-5f
+                                   && py - 1e-5f <= cv && cv <= py + b.w() + 1e-5f);
+        }
+    }
+
+    @Test
+    public void diskCdfInvertsToX()
+    {
+        // cdf(x) = (x sqrt(1-x^2) + asin x) / 2, normalised at x = 0.975: half is near x = 0.41
+        assertEquals(0.41f, new DiskCDF().invertCDF(0.5f), 0.02f);
+        assertEquals(0f, new DiskCDF().invertCDF(0f), 0f);
     }
 }
