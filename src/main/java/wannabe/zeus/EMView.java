@@ -684,11 +684,11 @@ public class EMView extends Canvas3D {
     boolean ok=false;
     do {
        // Polls until the toolkit reports the image fully prepared, since the width and height read
-       // in getTexture(Image, String) are only valid after loading. There is no limit on the
-       // number of tries.
+       // in getTexture(Image, String) are only valid after loading, or until it reports that the
+       // file could not be read or decoded.
        im = tk.getImage(fn);
        ok = tk.prepareImage(im,-1,-1,this);
-    } while (!ok);
+    } while (!ok && (tk.checkImage(im,-1,-1,this) & (ERROR|ABORT)) == 0);
     return getTexture(im, name);
   }
 

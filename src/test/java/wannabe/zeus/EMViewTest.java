@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -100,6 +101,17 @@ public class EMViewTest
             assertEquals(40, counts(v)[0]);
             assertEquals(61, counts(v)[1]);
             assertTrue(v.sourcePoints.isLive() && v.targetPoints.isLive());
+        } finally {
+            v.frame.dispose();
+            v.universe.cleanup();
+        }
+    }
+
+    @Test(timeout = 60000) public void missingMapGivesNoTextureInsteadOfHanging() throws Exception
+    {
+        EMView v = new EMView();
+        try {
+            assertNull(v.getTexture("missing.jpg"));
         } finally {
             v.frame.dispose();
             v.universe.cleanup();
