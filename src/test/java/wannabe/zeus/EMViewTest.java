@@ -20,6 +20,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import wannabe.realistic.pdf.Sample;
+
 /** Runs from the repository root, where the maps wannabe/zeus/em/*.jpg are. */
 public class EMViewTest
 {
@@ -65,6 +67,9 @@ public class EMViewTest
             // M source points; N target points plus the observer
             assertEquals(10, counts(v)[0]);
             assertEquals(101, counts(v)[1]);
+            // every target arrow points at a resampled direction, several on one candidate
+            for(Sample s : v.risAlgorithm.getTargetDistribution())
+                assertEquals(1f, s.getDirection().len(), 1e-4f);
 
             SwingUtilities.invokeAndWait(new Runnable() { public void run() {
                 List<JSlider> s = all(v.frame.getContentPane(), JSlider.class);

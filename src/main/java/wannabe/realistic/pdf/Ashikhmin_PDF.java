@@ -16,6 +16,9 @@ public class Ashikhmin_PDF extends PDF {
     public float ex;
     public float ey;
 
+    /** Azimuth and cosine of the polar angle of the half vector that sampleFirstQuadrant draws. */
+    private float phi, costheta;
+
     public Ashikhmin_PDF(float x, float y) {
         ex = x;
         ey = y;
@@ -34,39 +37,37 @@ public class Ashikhmin_PDF extends PDF {
         return (float) (Math.sqrt((ex+1) * (ey+1)) * Math.pow(costhetah, e));
     }
 
-    private void sampleFirstQuadrant(float u1, float u2,
-            float phi, float costheta) {
+    private void sampleFirstQuadrant(float u1, float u2) {
         // With ex == ey the azimuth is uniform over the quarter circle. Otherwise the tangent is
-        // stretched toward the larger exponent.
+        // stretched by sqrt((ex+1)/(ey+1)), as the exponent blend of evalD asks.
         if (ex == ey)
             phi = (float) Math.PI/2 * u1;
         else
-            phi = (float) Math.atan ( Math.sqrt((ex+1) * (ey+1)) * Math.tan((float) Math.PI/2 * u1) );
+            phi = (float) Math.atan ( Math.sqrt((ex+1) / (ey+1)) * Math.tan((float) Math.PI/2 * u1) );
         
         float cosphi = (float) Math.cos(phi);
         float sinphi = (float) Math.sin(phi);
         costheta = (float) Math.pow(u2, 1.0/(ex*cosphi*cosphi + ey*sinphi*sinphi + 1.0F));        
     }
 
-    private void getSample(NormalizedVector u, NormalizedVector v, float u1, 
-            float u2, float pdf) {
+    private float getSample(NormalizedVector u, NormalizedVector v, float u1, 
+            float u2) {
         
-        float phi = 0.0F, costheta = 0.0F;
         // u1 selects one of four quadrants and is rescaled to [0,1). The second and fourth
         // quadrants mirror phi so the lobe stays symmetric.
         if (u1 < 0.25F) {
-            sampleFirstQuadrant(4.0F*u1, u2, phi, costheta);
+            sampleFirstQuadrant(4.0F*u1, u2);
         } else if (u1 < 0.5F) {
             u1 = 4.0F * (0.5F - u1);
-            sampleFirstQuadrant(u1, u2, phi, costheta);
+            sampleFirstQuadrant(u1, u2);
             phi = (float) Math.PI - phi;
         } else if (u1 < 0.75F) {
             u1 = 4.0F * (u1 - 0.5F);
-            sampleFirstQuadrant(u1, u2, phi, costheta);
+            sampleFirstQuadrant(u1, u2);
             phi += (float) Math.PI;
         } else {
             u1 = 4.0F * (1.0F - u1);
-            sampleFirstQuadrant(u1, u2, phi, costheta);
+            sampleFirstQuadrant(u1, u2);
             phi = (float) (2.0F*Math.PI) - phi;
         }
         
@@ -74,14 +75,17 @@ public class Ashikhmin_PDF extends PDF {
         NormalizedVector h = Util.sphericalCoordsToVector(theta, phi);
         float dot = u.dot(h);
         // h is flipped into the hemisphere of u so that the reflection below uses a positive dot.
-        if (dot < 0.0)
-            h = (NormalizedVector) h.negate();
-        v = (NormalizedVector) Vector3D.Plus( u.negate(), h.times(2*dot) );
+        if (dot < 0.0) {
+            h = new NormalizedVector(h.negate());
+            dot = -dot;
+        }
+        Vector3D r = Vector3D.Plus( u.negate(), h.times(2*dot) );
+        v.Set(r.x(), r.y(), r.z());
         // 25.13276 is 8*pi. The 4*dot term converts the half-vector density into a density over
         // reflected directions.
-        pdf = evalD(h) / (25.13276F * dot);
+        float pdf = evalD(h) / (25.13276F * dot);
         System.out.println("antes pdf = " + pdf);
-        
+        return pdf;
     }
 
     @Override
@@ -94,9 +98,9 @@ public class Ashikhmin_PDF extends PDF {
     		float r1 = (float)Math.random();
         	float r2 = (float)Math.random();
                 
-    		getSample(local_in, local_out, r1, r2, w);
+    		w = getSample(local_in, local_out, r1, r2);
                 System.out.println("pdf despues " + w);
-                samples[i].setValue(local_out, w);
+                samples[i].setValue(new NormalizedVector(local_out), w);
        }
     }
 

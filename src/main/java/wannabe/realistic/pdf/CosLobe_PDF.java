@@ -44,7 +44,7 @@ public class CosLobe_PDF extends PDF {
         	
 		// The weight is the outgoing cosine times M divided by cos^n of the lobe angle.
 		w = (float)(local_out.z() * D / Math.pow(cosine, n)) ;
-                samples[i].setValue(local_out, w);
+                samples[i].setValue(new NormalizedVector(local_out), w);
 		
 	}
     }
@@ -63,7 +63,8 @@ public class CosLobe_PDF extends PDF {
 	// repeat until the sample lies above the surface
 	do {
             sampleCosLobeNormal(sN);
-            s = (NormalizedVector) M.LocalToWorld(sN);
+            Vector3D w = M.LocalToWorld(sN);
+            s.Set(w.x(), w.y(), w.z());
 	} while (s.z() <= 0.0f);
         
 	// Returns the cosine between the mirror direction and the accepted sample.
@@ -74,7 +75,8 @@ public class CosLobe_PDF extends PDF {
         float u = (float)Math.random();
         float v = (float)Math.random();
 
-        r = evalG(u,v);
+        NormalizedVector g = evalG(u,v);
+        r.Set(g.x(), g.y(), g.z());
 
         float  zrN = (float) Math.pow(r.z(), n);
         return (float) (2*Math.PI) / (zrN * (n + 1.0f));

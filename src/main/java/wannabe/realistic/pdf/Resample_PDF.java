@@ -15,10 +15,9 @@ import wannabe.zeus.base.NormalizedVector;
 public class Resample_PDF extends PDF {
    
     /**
-     * These are static, so every instance shares them, and the latest constructor call overwrites
-     * them.
+     * Each instance keeps its own counts, matching the sizes of its target and source arrays.
      */
-    public static int N, M; // target samples, candidate samples
+    public int N, M; // target samples, candidate samples
     public SampleQuadtree adaptive;
     NormalizedVector normal, observer;
     BRDF model;
@@ -93,9 +92,9 @@ public class Resample_PDF extends PDF {
         j = 0;
         for (int i = 0; i < M; i++) {
             s += w[i];
-            // A candidate accepts at most one target per pass. When several r fall in the same
-            // slot, fewer than N targets are set and the rest keep a default Sample.
-            if (r[j] <= s) {
+            // A candidate takes every target whose r falls in its slot, so a heavy candidate may
+            // be picked several times and all N targets are set.
+            while (j < N && r[j] <= s) {
                 float p_w = em.getValueOf(source[i].getDirection());
                 float q_w = source[i].getWeight();
                 float weight;

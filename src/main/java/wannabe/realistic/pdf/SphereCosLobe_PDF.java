@@ -32,7 +32,7 @@ public class SphereCosLobe_PDF extends PDF {
 		float w = 0;
 		for (int i = 0; i < numberOfSamples; i++) {
 			w = sampleCosLobe(local_in, local_out);
-			samples[i].setValue(local_out, w);
+			samples[i].setValue(new NormalizedVector(local_out), w);
 		}
 
 	}
@@ -50,7 +50,8 @@ public class SphereCosLobe_PDF extends PDF {
 		ReferenceSystem frame = new ReferenceSystem(origin, reflected);
 		NormalizedVector sampleNormal = new NormalizedVector(0, 0, 1);
 		float weight = sampleCosLobeNormal(sampleNormal);
-		out = (NormalizedVector) frame.LocalToWorld(sampleNormal);
+		Vector3D world = frame.LocalToWorld(sampleNormal);
+		out.Set(world.x(), world.y(), world.z());
 		// Directions at or below the surface get zero weight.
 		if (out.z() <= 0) {
 			weight = 0;
@@ -70,7 +71,8 @@ public class SphereCosLobe_PDF extends PDF {
 		float randU = (float) Math.random();
 		float randV = (float) Math.random();
 		// Compute generating function
-		sample = evalG(randU, randV);
+		NormalizedVector g = evalG(randU, randV);
+		sample.Set(g.x(), g.y(), g.z());
 		float zrN = (float) Math.pow(sample.z(), n);
 		// Inverse of the density factor * z^n, so the weight is 1/pdf of the sampled direction.
 		return (2 * (float) Math.PI) / (zrN * (n + 1.0F));
@@ -103,7 +105,8 @@ public class SphereCosLobe_PDF extends PDF {
 		// The lobe is centred on the incoming direction mirrored about the local normal.
 		NormalizedVector local_ue = new NormalizedVector(-local_in.x(), -local_in.y(), local_in.z());
 		float cosine = Util.dot(local_ue, dir);
-		prob = (float) (factor * Math.pow(cosine, n));
+		// Directions more than 90 degrees from the lobe axis lie outside the lobe.
+		prob = (float) (factor * Math.pow(Math.max(cosine, 0), n));
 		
 		return prob;
 	}
