@@ -103,10 +103,9 @@ public class Ashikhmin_BRDF extends BRDF
                                      * (1f - Util.pow(1f - p2.z()/2f, 5f));
 
 
-        // Anisotropic exponent, blending nu and nv by the azimuth of h. The denominator is floored
-        // at 1e-6 when h lies along the normal.
-        float ip = (nu * Util.sqr(Util.cos(phi_h)) + nv * Util.sqr(Util.sin(phi_h)))
-                               / Util.max(1f - Util.sqr(z),1e-6f);
+        // Anisotropic exponent, blending nu and nv by the azimuth of h; cos and sin of phi_h are
+        // already (h.u, h.v) / sin(theta_h), so there is no further division by 1 - z^2.
+        float ip = nu * Util.sqr(Util.cos(phi_h)) + nv * Util.sqr(Util.sin(phi_h));
 
         // 25.132742 is 8*pi. A kh near 0 is not guarded against.
         specular = root * Util.pow(z, ip) *  Fresnel /

@@ -5,7 +5,7 @@ import wannabe.realistic.math.Vector3D;
 
 /**
  * Combines two BRDFs pointwise with one of the ARITH_* operations; op also indexes operaciones, so
- * it must be in 0..2 when getName or usage is called.
+ * getName and usage need it in 0..2 or at -1, the unconfigured mark.
  */
 public class Combine_BRDF extends BRDF {
 
@@ -47,7 +47,7 @@ public class Combine_BRDF extends BRDF {
 		String s[] = {                										   												  
 				      "Combinacion de BRDFs",
 				      " BRDF 1 = "+nm1+" BRDF 2 = "+nm2,
-				      " Operacion :"+operaciones[op]};
+				      " Operacion :"+(op <0 ? "ninguna" : operaciones[op])};
 		return s;
 	}
 

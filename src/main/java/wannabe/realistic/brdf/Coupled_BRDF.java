@@ -72,11 +72,12 @@ public class Coupled_BRDF extends BRDF {
 
 	public float sphereDirac(float theta_in,float phi_in,float theta_out,float phi_out)
 	{	
-		//calculo direccion de reflexion 
+		//direccion de entrada 
      	//segun 3.27  (paso de coordenadas esfericas a cartesianas)
      	float theta_r = theta_in;
-     	// The mirror direction keeps the polar angle and rotates the azimuth by π.
-     	float phi_r = phi_in + 3.1415927f;
+     	// The incident direction as it is: sphereDirac(Vector3D, ...) below reflects it about the
+     	// normal, so turning the azimuth by π here as well would test the retro-reflection instead.
+     	float phi_r = phi_in;
      	
      	float rx = Util.sin(theta_r) * Util.cos(phi_r);
      	float ry = Util.sin(theta_r) * Util.sin(phi_r);

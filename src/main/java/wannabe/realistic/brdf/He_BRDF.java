@@ -14,7 +14,7 @@ public class He_BRDF extends BRDF {
 	final int DSUMMAX = 1000000;
 	final float EPS6=1e-06f;
 	final float EPS9 = 1e-09f;  //...check vectors lengths
-	final float EPS12=1e-12f; //...min denominator value in K,D
+	final float EPS12=1e-12f; //...min length for getPerpUnit in G
 	
 	public float sigma0 = 0.4f;
 	public float tau = 1.77f;
@@ -307,7 +307,8 @@ public class He_BRDF extends BRDF {
 	//
 	float K_func(float tan_theta) {
 	  float eps =  EPS6;
-	  float maxNum = EPS12;
+	  // Past this bound erfc is 1 to float precision and K is the tangent itself, capped here.
+	  float maxNum = 1e12f;
 	  float K;
 
 	  // if angle is 0 or 180 degrees
@@ -403,24 +404,26 @@ public class He_BRDF extends BRDF {
 	//
 	public float D_func( float g, float tau_over_lambda, float v_xy2) {
 	  float v_xy_tau_2;
-	  float D, m_fact, sum, last_term, this_term, term2;
+	  // In double, with g^m/m! kept as its log: for g above about 90, exp(-g) and g^m/m! leave
+	  // the float range, and an infinite g^m/m! never lets the loop end.
+	  double D, m_fact, sum, last_term, this_term, term2;
 	  int  m;
 
 	  v_xy_tau_2 = v_xy2 * Util.sqr(2.0f * Util.PI * tau_over_lambda);
 	  sum = 0.0f;
-	  m_fact = 1.0f;			// currently g^m / m!
+	  m_fact = 0.0f;			// currently log(g^m / m!)
 	  this_term = 0.0f;		//this_term or delta-term
 	  last_term = -1.0f;		// start out less than this_term
 	  m = 1;
 	  //....  To be on the safe side,   
 	  //  continue while terms are larger than DSUMLIM.
 	  while (this_term > DSUMLIM || this_term > last_term) {
-			  m_fact = m_fact * g / m;
+			  m_fact = m_fact + Math.log(g / m);
 			  last_term = this_term;
-			  term2 = -g - v_xy_tau_2 / (4.0f * m);
-			  /* check for possible underflow error in Util.exp() */
+			  term2 = -g + m_fact - v_xy_tau_2 / (4.0f * m);
+			  /* check for possible underflow error in Math.exp() */
 			  if (term2 > -750.0)  { 
-			  this_term = Util.exp(term2) * m_fact / m;
+			  this_term = Math.exp(term2) / m;
 			  sum = sum + this_term;
 			  }
 			  else 
@@ -428,7 +431,7 @@ public class He_BRDF extends BRDF {
 			  ++m;
 	  }
 	  D = sum * Util.sqr(Util.PI/2.0f * tau_over_lambda);
-	  return D;
+	  return (float)D;
 	}
 	
 	public static void main(String[] args) {

@@ -53,6 +53,7 @@ public class Lafortune_BRDF extends BRDF {
 	public void setParam(float _n,float _k  ){
 		n = (int)_n;
 		k = _k;
+		factor  = (n+2)*0.159155f;
 	}	
 	public void setParam(float x,float y,float z){
 		cx = x ;
@@ -91,9 +92,8 @@ public class Lafortune_BRDF extends BRDF {
 		float cosine = cx*local_in.x()*local_out.x() +
 			cy*local_in.y()*local_out.y() +
 			cz*local_in.z()*local_out.z();
-		// Nonpositive lobe cosines return zero for the whole BRDF, so the diffuse term is also
-		// dropped there.
-		if(cosine<=0f)return 0.0f;
+		// Nonpositive lobe cosines leave only the diffuse term.
+		if(cosine<=0f)return k *0.318309886f;
 		
 		// diffuse term k/PI plus the generalized cosine lobe
 		fr = k *0.318309886f+factor*Util.pow(cosine,n);

@@ -13,8 +13,7 @@ import wannabe.realistic.math.Vector3D;
 public class Minnaert_BRDF extends BRDF {
 
     /**
-     * Exponent of the model; the angular eval uses k+1 on cos(theta_in) and 1-k on the gloss term,
-     * the vector eval uses k-1.
+     * Exponent of the model; both evals raise cos(theta_in) cos(theta_out) to k-1.
      */
     public float k;
     
@@ -41,9 +40,8 @@ public class Minnaert_BRDF extends BRDF {
 
     /** Permite cambiar el valor del coeficiente <em>k</em> de brillo de la superficie. */
     public void setParam(float _k) {
-	// Only k changes here, so c keeps the value from the constructor and the two-vector eval still
-	// uses the old exponent.
 	k = _k;
+	c = (k + 1.0f) / 2.0f / 3.1415927f;
     } // end setParam()
     
     
@@ -86,12 +84,9 @@ public class Minnaert_BRDF extends BRDF {
      * @param phi_out   Angulo azimutal alrededor del eje Z (en [0,2PI])
      */
     public float eval(float theta_in, float phi_in, float theta_out, float phi_out) {
-	// Equals 0 when theta_out is 0, so with 1-k > 0 the result is 0 at normal exit; 1-k < 0 would
-	// make pow return infinity.
-	float gloss = 1 - Util.cos(theta_out);
-	float fr = kd * Util.pow( Util.cos(theta_in) , k + 1)  * Util.pow( gloss , 1-k );
-	// A negative cos(theta_in) raised to a non-integer power gives NaN; that case is turned into 0
-	// here.
+	// The same reciprocal form as the vector eval, with the same floor on the product of cosines.
+	float cosines = Util.max( Util.cos(theta_in) * Util.cos(theta_out) , 0.000001f);
+	float fr = c * Util.pow( cosines , k-1 );
 	if ( Float.isNaN(fr) ) return 0;  
 	return fr; 
     } // end eval()
@@ -112,8 +107,8 @@ public class Minnaert_BRDF extends BRDF {
 	// The floor of 0.000001 stops pow from seeing 0 or a negative product; with k < 1 the exponent
 	// k-1 is negative, so 0 would give infinity.
 	float cosines = Util.max( d * s , 0.000001f);
-	// No kd term here, unlike the angular eval; with k=0.5 and both vectors at 45 degrees, cosines
-	// = 0.5 and fr = 0.2387 * 0.5^-0.5, about 0.338.
+	// No kd term here; with k=0.5 and both vectors at 45 degrees, cosines = 0.5 and
+	// fr = 0.2387 * 0.5^-0.5, about 0.338.
 	float fr = c * Util.pow(cosines, k-1);
 	if ( Float.isNaN(fr) ) return 0;
 	return fr;

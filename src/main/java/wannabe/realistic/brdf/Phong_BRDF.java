@@ -2,7 +2,6 @@ package wannabe.realistic.brdf;
 
 import wannabe.realistic.math.Util;
 import wannabe.realistic.math.Vector3D;
-import wannabe.zeus.base.NormalizedVector;
 
 /**
  *  Funcion de Distribucion de la Reflectancia Bidireccional, 
@@ -14,7 +13,7 @@ public class Phong_BRDF extends BRDF {
 
 
     /**
-     * Phong specular exponent; the angular eval truncates it to int when computing the albedo.
+     * Phong specular exponent.
      */
     public float n;
 
@@ -96,14 +95,10 @@ public class Phong_BRDF extends BRDF {
 	rdotv = Util.sin( theta_r ) * Util.cos( phi_r ) * Util.sin(theta_out) * Util.cos(phi_out) 
 	    + Util.sin( theta_r ) * Util.sin( phi_r ) * Util.sin(theta_out) * Util.sin(phi_out) 
 	    + Util.cos( theta_r ) * Util.cos(theta_out);
-	// The mirror direction is rebuilt as a vector only to normalise the lobe with computeAlbedo.
-	NormalizedVector ur = new NormalizedVector( Util.sin(theta_r)*Util.cos(phi_r), Util.sin(theta_r)*Util.sin(phi_r), Util.cos(theta_r)); 
-	    
 	// modelo original de Phong es el producto rv^n 
 	rdotv = Util.pow( Util.between(rdotv, 0, 1), n );
-	// The lobe is divided by its own albedo, so it has no ks or kd factor, unlike the three-vector
-	// eval.
-	float fr = rdotv / computeAlbedo( ur, normal, (int)n);  
+	// The same kd + ks (r.v)^n / cos(theta_out) as the three-vector eval.
+	float fr = kd + ks * rdotv / Util.cos(theta_out);
 
 	return fr;
     } // end eval()

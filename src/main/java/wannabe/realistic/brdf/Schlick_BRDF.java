@@ -139,13 +139,13 @@ public class Schlick_BRDF extends BRDF {
   // D = reparto de Fresnel entre partida especular y difusa parcial
   // ------------------------------------------------------------------  
     private float calD( float _t, float _v, float _vo, float _w, boolean layers ) {
-	// Goes to 0 when either polar cosine is 0, so grazing directions give infinite terms.
+	// Goes to 0 when either polar cosine is 0; geo holds both cosines and keeps emis finite for r > 0.
 	float denom = (float) (4 * 3.1415927f * _v * _vo); 
 	float geo = calG( _v, layers ) * calG( _vo, layers );
-	float emis = geo / denom + calZ( _t, layers) * calA( _w , layers);
-	// The geometric factor divides the energy: geo goes to emission and 1-geo to re-emission
-	// spread over the same denominator.
-	float reemis = (1 - geo) / denom;  // "re-emission"
+	float emis = geo * calZ( _t, layers) * calA( _w , layers) / denom;
+	// The geometric factor divides the energy: geo goes to the microfacet emission and 1-geo to
+	// a Lambertian re-emission, over PI.
+	float reemis = (1 - geo) / 3.1415927f;  // "re-emission"
 	return ( emis + reemis);
     } // end calD();
     

@@ -72,7 +72,7 @@ public class Ward_BRDF extends BRDF
           // Roughness is fixed at 0.2 in this isotropic check, not taken from sx or sy.
           float sqm = 0.2f*0.2f;
           float exponential = Util.exp (-sqtan/sqm);
-          float eval = exponential/(4.0f* Util.PI *sqm)*Util.max (vin.z (), vout.z ());
+          float eval = exponential/(4.0f* Util.PI *sqm*Util.max (vin.z (), vout.z ()));
 
           return (eval);
          }

@@ -132,9 +132,9 @@ if(v.e[2]==0) {
 */	
 	public static Vector3D getPerpUnit(Vector3D v,float eps) {
 		Vector3D u = new Vector3D(1,0,0);
-		// Only the x component of v is tested against eps, so a v with small or negative x is
-		// crossed with (0,1,0) instead of (1,0,0).
-		if(u.dot(v)<eps) {
+		// A v (nearly) parallel to the x axis would give a zero cross product, so it is crossed
+		// with (0,1,0) instead of (1,0,0).
+		if(v.cross(u).len()<eps) {
 			u.Set(0,1,0);
 		}
 		// The cross product is perpendicular to both v and u, and getUnit then scales it to length

@@ -43,6 +43,14 @@ public class UtilTest
     }
 
     @Test
+    public void perpendicularOfTheXAxis()
+    {
+        Vector3D x = new Vector3D(1f, 0f, 0f), w = Vector3D.getPerpUnit(x, 1e-12f);
+        assertEquals(1f, w.len(), 1e-6f);
+        assertEquals(0f, w.dot(x), 1e-6f);
+    }
+
+    @Test
     public void complexOperationsLeaveOperands()
     {
         Complex a = new Complex(1, 2), b = new Complex(3, -1);
