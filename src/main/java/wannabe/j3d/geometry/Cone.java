@@ -142,11 +142,11 @@ public class Cone extends Primitive {
                 ydivision, primflags, gbuf);
     }
     // These are set after the if, so cached and freshly built bodies get the same capabilities.
-    body.setCapability(14);
-    body.setCapability(15);
-    body.setCapability(1);
+    body.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    body.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    body.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 
-    body.setCapability(18);
+    body.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
 
     Matrix4d rotMat = new Matrix4d();  // rotation matrix
     Matrix4d objectMat = new Matrix4d();
@@ -164,10 +164,10 @@ public class Cone extends Primitive {
     t.set(objectMat);
 
     SceneTransform objTrans = new SceneTransform();
-    objTrans.setCapability(12);
+    objTrans.setCapability(SceneTransform.ALLOW_CHILDREN_READ);
     objTrans.setTransform(t);
 
-    setCapability(12);
+    setCapability(ALLOW_CHILDREN_READ);
     addChild(objTrans);
 
     // Cap
@@ -178,10 +178,10 @@ public class Cone extends Primitive {
     numTris += gbuf.getNumTris();
 
 
-    cap.setCapability(14);
-    cap.setCapability(15);
-    cap.setCapability(1);
-    cap.setCapability(18);
+    cap.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    cap.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    cap.setCapability(Shape3D.ENABLE_PICK_REPORTING);
+    cap.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
 
     // move the cap to the correct place....
     Transform3D t2 = new Transform3D();
@@ -206,7 +206,7 @@ public class Cone extends Primitive {
     SceneTransform objTrans2 = new SceneTransform();
     objTrans2.setTransform(t2);
     objTrans2.addChild(cap);
-    objTrans2.setCapability(12);
+    objTrans2.setCapability(SceneTransform.ALLOW_CHILDREN_READ);
 
     // Nesting under objTrans gives the cap the body's rotation.
     objTrans.addChild(objTrans2);
@@ -248,7 +248,7 @@ public class Cone extends Primitive {
 
       // compartida desde la caché con otro cono ya en escena o compilado
       if (!ga.isLive() && !ga.isCompiled()) {
-        ga.setCapability(18);
+        ga.setCapability(QuadArray.ALLOW_INTERSECT);
         ga.setCapability(12);
       }
 

@@ -140,15 +140,15 @@ public class Cylinder extends Primitive {
     if (cache != null) {
       // úsala
       body = new Shape3D(cache.getComputedGeometry());
-      // Capability 18 is set in each branch, and the others are set after the if.
-      body.setCapability(18);
+      // ALLOW_APPEARANCE_OVERRIDE_READ is set in each branch, and the others are set after the if.
+      body.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
       numVerts += cache.getNumVerts();
       numTris += cache.getNumTris();
     } else { // sino generalas basado en parámetros
       // Both radii are equal here, while Cone passes 0.0 as the second one.
       gbuf = q.cylinder(radius, radius, height, xdivision, ydivision, outside);
       body = new Shape3D(gbuf.getGeom(flags));
-      body.setCapability(18);
+      body.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
       if (debug >= 1) {
         System.out.print("NumVerts body=" + gbuf.getNumVerts() + " antes="
                 + numVerts);
@@ -163,9 +163,9 @@ public class Cylinder extends Primitive {
         cacheGeometry(2, radius, radius, height, xdivision,
                 ydivision, primflags, gbuf);
     }
-    body.setCapability(14);
-    body.setCapability(15);
-    body.setCapability(1);
+    body.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    body.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    body.setCapability(Shape3D.ENABLE_PICK_REPORTING);
 
     Matrix4d rotMat = new Matrix4d();  // rotation matrix
     Matrix4d objectMat = new Matrix4d();
@@ -183,7 +183,7 @@ public class Cylinder extends Primitive {
     t.set(objectMat);
 
     SceneTransform objTrans = new SceneTransform();
-    objTrans.setCapability(12);
+    objTrans.setCapability(SceneTransform.ALLOW_CHILDREN_READ);
     objTrans.setTransform(t);
 
     addChild(objTrans);
@@ -192,10 +192,10 @@ public class Cylinder extends Primitive {
     gbuf = q.disk(radius, xdivision, outside);
 
     top = new Shape3D(gbuf.getGeom(flags));
-    top.setCapability(14);
-    top.setCapability(15);
-    top.setCapability(1);
-    top.setCapability(18);
+    top.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    top.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    top.setCapability(Shape3D.ENABLE_PICK_REPORTING);
+    top.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
     if (debug >= 1)
       System.out.print("NumVerts top=" + gbuf.getNumVerts() + " antes="
               + numVerts);
@@ -213,7 +213,7 @@ public class Cylinder extends Primitive {
     t2.setTranslation(vec);
 
     SceneTransform objTrans2 = new SceneTransform();
-    objTrans2.setCapability(12);
+    objTrans2.setCapability(SceneTransform.ALLOW_CHILDREN_READ);
     objTrans2.setTransform(t2);
     objTrans2.addChild(top);
 
@@ -224,10 +224,10 @@ public class Cylinder extends Primitive {
     gbuf = q.disk(radius, xdivision, !outside);
 
     bottom = new Shape3D(gbuf.getGeom(flags));
-    bottom.setCapability(14);
-    bottom.setCapability(15);
-    bottom.setCapability(1);
-    bottom.setCapability(18);
+    bottom.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    bottom.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    bottom.setCapability(Shape3D.ENABLE_PICK_REPORTING);
+    bottom.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
     if (debug >= 1)
       System.out.print("NumVerts top=" + gbuf.getNumVerts() + " antes="
               + numVerts);
@@ -257,7 +257,7 @@ public class Cylinder extends Primitive {
     t3.setTranslation(vec);
 
     SceneTransform objTrans3 = new SceneTransform();
-    objTrans3.setCapability(12);
+    objTrans3.setCapability(SceneTransform.ALLOW_CHILDREN_READ);
     objTrans3.setTransform(t3);
     objTrans3.addChild(bottom);
 
@@ -295,7 +295,7 @@ public class Cylinder extends Primitive {
       ga = (QuadArray) caras[i].getGeometry();
       // compartida desde la caché con otro cilindro ya en escena o compilado
       if (!ga.isLive() && !ga.isCompiled())
-        ga.setCapability(18);
+        ga.setCapability(QuadArray.ALLOW_INTERSECT);
       if (i > 0)
         ((SceneTransform) caras[i].getParent()).getTransform(place);
       // Overwritten for each part, and info reports the count of all parts, numVerts.
