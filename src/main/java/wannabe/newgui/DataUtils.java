@@ -143,7 +143,7 @@ static void addLight(DataInputStream dis, TransformGroup n)throws IOException{
          break;
     }
     // For an unknown type lt stays null, so this call throws a NullPointerException.
-    lt.setCapability(15);
+    lt.setCapability(Light.ALLOW_COLOR_WRITE);
     lt.setColor(cl);
     // The shared bounds have radius Double.MAX_VALUE, so the light reaches the whole scene.
     lt.setInfluencingBounds(bnds);
@@ -636,7 +636,8 @@ static void placeAll(OutputStreamWriter osw)throws IOException{
     osw.write("\n//          #camara_ang "+new Double(Amazing.universe.getViewer().getView().getFieldOfView()).toString()+"\n");
   }  
  // Texture modes: MODULATE, BLEND, REPLACE, DECAL
- static final int[] TEXTURES = {2, 4, 5, 3};
+ static final int[] TEXTURES = {TextureAttributes.MODULATE, TextureAttributes.BLEND,
+                                TextureAttributes.REPLACE, TextureAttributes.DECAL};
  static BoundingSphere bnds = new BoundingSphere(new Point3d(0.0,0.0,0.0),Double.MAX_VALUE);
  public static int nComponent=0;
  static Vector externFiles;
