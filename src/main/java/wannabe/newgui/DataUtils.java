@@ -471,12 +471,12 @@ static Vector3f readVector(DataInputStream dis)throws IOException{
 
 /**
  * Rebuilds a component by writing it to a byte stream and reading it back as a new instance. It
- * then puts the new instance in the same grid slot, which prop 7 holds. The stream starts with a
- * class-name suffix, an id (prop 22), and an int that is skipped.
+ * then puts the new instance in the same grid slot, which POS holds. The stream starts with a
+ * class-name suffix, an id (NAME), and an int that is skipped.
  */
 static void replaceCurrent(CompType tp){
   tp.detachIt();
-  int n =(Integer)tp.getProp(7);
+  int n =(Integer)tp.getProp(POS);
   CompType obj=null;
   Object o = null;
   ByteArrayOutputStream baos;
@@ -490,11 +490,11 @@ static void replaceCurrent(CompType tp){
         DataInputStream dis = new DataInputStream(bais);
         o=Class.forName("wannabe.newgui." + dis.readUTF()).newInstance();
         obj = (CompType) o;
-        obj.setProp(22,dis.readUTF());
+        obj.setProp(NAME,dis.readUTF());
         dis.readInt();
         obj.readObj(dis);
         Grid.replaceComp(n, obj);
-        obj.setProp(7, new Integer(n));
+        obj.setProp(POS, new Integer(n));
         
       }
       catch(Exception a){new ESZap("Error cambiando el componente : " + a.getMessage());}
@@ -560,7 +560,7 @@ static void writeAll(DataOutputStream dos)throws IOException{
       if(obj==null)continue;
       Object oi =obj;
       ((CompType)oi).writeObj(dos);
-      ((CompType)oi).setProp(26,externFiles);
+      ((CompType)oi).setProp(FILES,externFiles);
     }
   }  
        
@@ -619,7 +619,7 @@ static void placeAll(OutputStreamWriter osw)throws IOException{
       if(obj==null)continue;
       Object oi =obj;
       ((CompType)oi).placeObj(osw);
-      ((CompType)oi).setProp(26,externFiles);
+      ((CompType)oi).setProp(FILES,externFiles);
     }
     
     TransformGroup tg = Amazing.universe.getViewingPlatform().getViewPlatformTransform();
