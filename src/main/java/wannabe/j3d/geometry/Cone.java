@@ -119,7 +119,7 @@ public class Cone extends Primitive {
     // This key must match the cacheGeometry call below exactly, including the 0.0 and primflags,
     // or cached bodies are never found. Only the body is cached, and the cap is rebuilt every
     // time.
-    GeomBuffer cache =  getCachedGeometry(4, radius, (float) 0.0, height, xdivision,
+    GeomBuffer cache =  getCachedGeometry(4, radius, 0.0f, height, xdivision,
             ydivision, primflags);
     // Si en cacheGeometry encontró geometrías
     if (cache != null) {
@@ -138,7 +138,7 @@ public class Cone extends Primitive {
       numTris += gbuf.getNumTris();
       // guarda la geometría si es necesario
       if ((primflags & 8) == 0)  // cachea
-        cacheGeometry(4, radius, (float) 0.0, height, xdivision,
+        cacheGeometry(4, radius, 0.0f, height, xdivision,
                 ydivision, primflags, gbuf);
     }
     // These are set after the if, so cached and freshly built bodies get the same capabilities.
