@@ -313,9 +313,8 @@ static Canvas3D getCanvas(DataInputStream dis, Dimension size)throws IOException
      t3d.setScale(scale);
      tg.setTransform(t3d);
   nd.addChild(tg);
-  int zi=0;
   // A value of 1 adds keyboard navigation; that needs read and write transform capabilities on tg.
-  if((zi=dis.readInt()) ==1){
+  if(dis.readInt() ==1){
        tg.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
        tg.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
        KeyNavigatorBehavior navigator = new KeyNavigatorBehavior(tg);
@@ -478,7 +477,6 @@ static void replaceCurrent(CompType tp){
   tp.detachIt();
   int n =(Integer)tp.getProp(POS);
   CompType obj=null;
-  Object o = null;
   ByteArrayOutputStream baos;
   DataOutputStream dos;
   try{
@@ -488,8 +486,7 @@ static void replaceCurrent(CompType tp){
         byte[] st = baos.toByteArray();
         ByteArrayInputStream bais = new ByteArrayInputStream(st); 
         DataInputStream dis = new DataInputStream(bais);
-        o=Class.forName("wannabe.newgui." + dis.readUTF()).newInstance();
-        obj = (CompType) o;
+        obj = (CompType) Class.forName("wannabe.newgui." + dis.readUTF()).newInstance();
         obj.setProp(NAME,dis.readUTF());
         dis.readInt();
         obj.readObj(dis);
@@ -558,9 +555,8 @@ static void writeAll(DataOutputStream dos)throws IOException{
     for(x = 0;x<num;++x){              // Write widgets
       obj=wi.elementAt(x);
       if(obj==null)continue;
-      Object oi =obj;
-      ((CompType)oi).writeObj(dos);
-      ((CompType)oi).setProp(FILES,externFiles);
+      ((CompType)obj).writeObj(dos);
+      ((CompType)obj).setProp(FILES,externFiles);
     }
   }  
        
@@ -617,9 +613,8 @@ static void placeAll(OutputStreamWriter osw)throws IOException{
     for(x = 0;x<num;++x){              // Write widgets
       obj=wi.elementAt(x);
       if(obj==null)continue;
-      Object oi =obj;
-      ((CompType)oi).placeObj(osw);
-      ((CompType)oi).setProp(FILES,externFiles);
+      ((CompType)obj).placeObj(osw);
+      ((CompType)obj).setProp(FILES,externFiles);
     }
     
     TransformGroup tg = Amazing.universe.getViewingPlatform().getViewPlatformTransform();
