@@ -47,12 +47,12 @@ public class GRFCreator {
 	/**
 	 * Keeps references to both buffers, not copies, so later appends show up in the export.
 	 */
-	public void putBox(String name, StringBuffer sb, StringBuffer sb2,
-			String tatds) {
+	public void putBox(String name, StringBuffer faces, StringBuffer verts,
+			String tabs) {
 		shapeInfo = name;
-		faceBuf = sb;
-		vertBuf = sb2;
-		space = tatds;
+		faceBuf = faces;
+		vertBuf = verts;
+		space = tabs;
 		nModels++;
 		DataUtils.nComponent++;
 	}

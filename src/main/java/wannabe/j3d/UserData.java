@@ -100,10 +100,10 @@ public class UserData {
   /**
    * Needs setAppearanceData first, since aspect is null until then.
    */
-  public void useTexture(int texIndex, String texPortable, String gdr,
+  public void useTexture(int texIndex, String texPortable, String texGrf,
                          Texture tex) {
     texture = texIndex;
-    textureInfo = gdr;
+    textureInfo = texGrf;
     writer.textureId = texPortable;
     aspect.setTexture(tex);
   }
@@ -136,8 +136,8 @@ public class UserData {
   }
 
   public void setGeometryData(String name, StringBuffer topologia,
-                              StringBuffer geom, String tats) {
-    writer.putBox(name, topologia, geom, tats);
+                              StringBuffer geom, String tabs) {
+    writer.putBox(name, topologia, geom, tabs);
   }
 
   /**
