@@ -54,7 +54,7 @@ public class Selector extends Switch {
      */
     public BoundingBox gettingBounds(Node node)
     {
-	Shape3D is;
+	Shape3D shape;
 	Group gp;
 	if (node == null) return null;
 
@@ -76,8 +76,8 @@ public class Selector extends Switch {
 
 	// For a MultiShape only its shape is measured, so its outline child is left out.
 	if(node instanceof MultiShape ){
-	    is = ((MultiShape)node).getShape();
-	    box =  new BoundingBox( is.getBounds() );
+	    shape = ((MultiShape)node).getShape();
+	    box =  new BoundingBox( shape.getBounds() );
 	}
 	else if( node instanceof Shape3D ){
 	    box = new BoundingBox(((Shape3D)node).getBounds());
