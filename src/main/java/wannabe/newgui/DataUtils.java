@@ -512,7 +512,7 @@ static void writeAll(DataOutputStream dos)throws IOException{
     dos.writeInt(dm.width);         
     dos.writeInt(dm.height);      // canvas size
     dos.writeFloat(Grid.scale);
-    dos.writeInt(OptionsMenu.info.getState());
+    dos.writeInt(OptionsMenu.navigation.getState());
     ScreenColor.writeBackground(dos);  
     dos.writeInt(x=BackgroundMenu.image.getState());// Background image ?
     if(x !=0){

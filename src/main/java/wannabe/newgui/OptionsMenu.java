@@ -8,7 +8,7 @@ import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
 
-/** Options of the scene: keyboard navigation (info: 1 on, 0 off), ambient light, fog and the
+/** Options of the scene: keyboard navigation (1 on, 0 off), ambient light, fog and the
  * scene scale.
  */
 public class OptionsMenu extends JMenu implements ActionListener
@@ -16,7 +16,7 @@ public class OptionsMenu extends JMenu implements ActionListener
     public OptionsMenu()
     {
         super("Opciones");
-        info = new Choice(this, new String[]{"Sin navegación", "Navegación con teclado"}, this);
+        navigation = new Choice(this, new String[]{"Sin navegación", "Navegación con teclado"}, this);
         addSeparator();
         add(new AmbientColor());
         add(new FogColor());
@@ -26,7 +26,7 @@ public class OptionsMenu extends JMenu implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         if(!e.getActionCommand().equals(SCALE)){
-            MainPanel.navigator.setEnable(info.getState() == 1);
+            MainPanel.navigator.setEnable(navigation.getState() == 1);
             return;
         }
         String s = JOptionPane.showInputDialog(this, SCALE, Grid.scale);
@@ -65,5 +65,5 @@ public class OptionsMenu extends JMenu implements ActionListener
 
     static final String SCALE = "Escala de la escena...";
 
-    static Choice info;
+    static Choice navigation;
 }
