@@ -61,7 +61,7 @@ public class BrdfFlavourTest {
         return img;
     }
 
-    // job 11: choosing phong opens its window; values typed there reach the BRDF and the view
+    // choosing phong opens its window; values typed there reach the BRDF and the view
     @Test public void phongWindowDrivesTheBrdfAndTheLobe() {
         f.models.setSelectedIndex(2);
         assertTrue(f.pwinisopen);
@@ -79,7 +79,7 @@ public class BrdfFlavourTest {
         assertFalse(Arrays.equals(before, view().getRGB(0, 0, 400, 300, null, 0, 400)));
     }
 
-    // job 11: Combine is current before its window; its lists hold the models only
+    // Combine is current before its window; its lists hold the models only
     @Test public void combineTakesOperatorAndOperands() {
         f.models.setSelectedIndex(BrdfFlavour.nMODELS);
         Combine_BRDF c = (Combine_BRDF) f.getBrdfUsed();

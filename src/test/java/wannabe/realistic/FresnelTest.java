@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import wannabe.realistic.math.Complex;
 
-/** Fresnel reflectance against its closed forms (gaps/numerics.md 3). */
+/** Fresnel reflectance against its closed forms. */
 public class FresnelTest
 {
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 import wannabe.realistic.math.Util;
 import wannabe.realistic.math.Vector3D;
 
-/** Job 1: the BRDF models' albedo at normal incidence, as their mains integrate it. */
+/** The BRDF models' albedo at normal incidence, as their mains integrate it. */
 public class BrdfAlbedoTest
 {
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import wannabe.zeus.base.NormalizedVector;
 
-/** The rules the callers put on Util and Complex (gaps/numerics.md 1-2). */
+/** The rules the callers put on Util and Complex. */
 public class UtilTest
 {
     @Test
