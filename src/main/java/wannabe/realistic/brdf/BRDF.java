@@ -59,9 +59,9 @@ public abstract class BRDF {
         float theta_i = (float)Math.acos(p1.z());
         // acos returns NaN for |z| > 1, and NaN fails the >= test, so it becomes 0. Valid results
         // are clamped to at most pi.
-        theta_i = (theta_i >= 0.) ? (theta_i > 3.1415927f ? 3.1415927f : theta_i) : 0.f;
+        theta_i = (theta_i >= 0.) ? (theta_i > Util.PI ? Util.PI : theta_i) : 0.f;
         float theta_o = (float)Math.acos(p2.z());
-        theta_o = (theta_o >= 0.) ? (theta_o > 3.1415927f ? 3.1415927f : theta_o) : 0.f;
+        theta_o = (theta_o >= 0.) ? (theta_o > Util.PI ? Util.PI : theta_o) : 0.f;
 
         float phi_i = (float)Math.atan2(p1.y(), p1.x());
         // atan2 returns a value in (-pi, pi]; this shifts it into [0, 2pi).
@@ -102,9 +102,9 @@ public abstract class BRDF {
     {
         System.out.println("super");
         float theta_i = (float)Math.acos(p1.z());
-        theta_i = (theta_i >= 0.f) ? (theta_i > 3.1415927f ? 3.1415927f : theta_i) : 0.f;
+        theta_i = (theta_i >= 0.f) ? (theta_i > Util.PI ? Util.PI : theta_i) : 0.f;
         float theta_o = (float)Math.acos(p2.z());
-        theta_o = (theta_o >= 0.f) ? (theta_o > 3.1415927f ? 3.1415927f : theta_o) : 0.f;
+        theta_o = (theta_o >= 0.f) ? (theta_o > Util.PI ? Util.PI : theta_o) : 0.f;
 
         float phi_i = (float)Math.atan2(p1.y(), p1.x());
         if (phi_i < 0.f) phi_i += 6.2831855f;
@@ -211,7 +211,7 @@ public abstract class BRDF {
     else
     {
         aux = root;
-        alfa = 3.1415927f - (float)Math.acos(cosine);
+        alfa = Util.PI - (float)Math.acos(cosine);
     }
 
     for(;k<n-1;k+=2)

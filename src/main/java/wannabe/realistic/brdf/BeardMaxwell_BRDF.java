@@ -120,7 +120,7 @@ public class BeardMaxwell_BRDF extends BRDF {
 		// Only the volumetric term clamps its denominator (in.z + out.z, floored at 0.0001); the
 		// specular term divides by in.z and out.z directly and grows without bound at grazing
 		// angles.
-		fr = (rd + 2 * rv / Util.max(in.z() + out.z(), 0.0001f) + (rs * Util.sqr(cosbeta) * SO * F / in.z() / out.z())) / 3.1415927f;
+		fr = (rd + 2 * rv / Util.max(in.z() + out.z(), 0.0001f) + (rs * Util.sqr(cosbeta) * SO * F / in.z() / out.z())) / Util.PI;
 
 		return fr;
 	}
@@ -147,7 +147,7 @@ public class BeardMaxwell_BRDF extends BRDF {
 		// Shadowing + Obstruction Function
 		float SO = (float) (1.0 + (beta / omega) * Math.exp(-2.0 * Math.acos(c)   / tau)) / (1 + (beta / omega)); // 5.18
 
-		fr = (rd + 2 * rv / Util.max(in.z() + out.z(), 0.0001f) + (rs * Util.sqr(cosbeta) * SO * F / in.z() / out.z())) / 3.1415927f;
+		fr = (rd + 2 * rv / Util.max(in.z() + out.z(), 0.0001f) + (rs * Util.sqr(cosbeta) * SO * F / in.z() / out.z())) / Util.PI;
 
 		return fr;
 	}

@@ -71,7 +71,7 @@ public class Blinn_BRDF extends BRDF {
 		// surface.
 		float val = Util.pow( Util.between(ndoth,0,1) ,n); //4.24
 		
-		float fr = kd/3.1415927f + ks*Cn*val*Cmin; //4.23
+		float fr = kd/Util.PI + ks*Cn*val*Cmin; //4.23
 		
 		return fr;
 	}

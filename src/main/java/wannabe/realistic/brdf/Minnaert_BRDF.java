@@ -28,20 +28,20 @@ public class Minnaert_BRDF extends BRDF {
      */
     public Minnaert_BRDF() 	{
 	k = 0.5f;
-	kd = 1 / 3.1415927f;
-	c = (k + 1.0f) / 2.0f / 3.1415927f;
+	kd = 1 / Util.PI;
+	c = (k + 1.0f) / 2.0f / Util.PI;
     } // end Minnaert_BRDF() 
     
     /** Crea una funcion de reflectancia difusa con valores determinados por el usuario. */
     // --------------------------------------------------------------------
     public Minnaert_BRDF(float _k, float _kd) 
-    { k=_k; kd=_kd; c = (k + 1.0f) / 2.0f / 3.1415927f; }
+    { k=_k; kd=_kd; c = (k + 1.0f) / 2.0f / Util.PI; }
 
 
     /** Permite cambiar el valor del coeficiente <em>k</em> de brillo de la superficie. */
     public void setParam(float _k) {
 	k = _k;
-	c = (k + 1.0f) / 2.0f / 3.1415927f;
+	c = (k + 1.0f) / 2.0f / Util.PI;
     } // end setParam()
     
     

@@ -98,8 +98,8 @@ public class ON_BRDF extends BRDF {
 	
 	// A negative polar angle is mirrored to the opposite azimuth, so theta -45 degrees at phi 0
 	// becomes 45 degrees at phi PI.
-	if (theta_in<0) { theta_in=-theta_in; phi_in+=3.1415927f; } // -90º->90º
-	if (theta_out<0) { theta_out=-theta_out; phi_out+=3.1415927f; }
+	if (theta_in<0) { theta_in=-theta_in; phi_in+=Util.PI; } // -90º->90º
+	if (theta_out<0) { theta_out=-theta_out; phi_out+=Util.PI; }
 	
 	// alpha and beta are taken after the sign is folded, so both are non-negative.
 	float alpha = Util.max(theta_in, theta_out);    // entre 0 y PI/2
@@ -117,17 +117,17 @@ public class ON_BRDF extends BRDF {
 	    C2 = 0.45F * sigma2 / (sigma2 + 0.09f) * Util.sin(alpha);  
 	else
 	    C2 = 0.45F * sigma2 / (sigma2 + 0.09f) *
-		( Util.sin(alpha)-Util.cube(2.0f*beta/3.1415927f) );
+		( Util.sin(alpha)-Util.cube(2.0f*beta/Util.PI) );
 	
-	float C3 = 0.125f * sigma2 / (sigma2 + 0.09f) * Util.sqr( 4.0f * alpha * beta / Util.sqr(3.1415927f) );
+	float C3 = 0.125f * sigma2 / (sigma2 + 0.09f) * Util.sqr( 4.0f * alpha * beta / Util.sqr(Util.PI) );
 	
 	// tan(beta) grows without bound as beta nears PI/2, so grazing angles give very large values.
-	float L1 = (r / 3.1415927f * (float) (C1 + c * C2 * Math.tan(beta) + (1.0-Util.abs(c)) 
+	float L1 = (r / Util.PI * (float) (C1 + c * C2 * Math.tan(beta) + (1.0-Util.abs(c)) 
 				      * C3 * Math.tan( (alpha+beta)/2.0 ) ) );
 	// Second-order interreflection term, scaled by r squared, so it matters more for bright
 	// surfaces.
-	float L2 = 0.17f * Util.sqr(r) / 3.1415927f * sigma2 / (sigma2 + 0.13f) * 
-	    ( 1.0f - c * Util.sqr( 2.0f * beta / 3.1415927f ) );
+	float L2 = 0.17f * Util.sqr(r) / Util.PI * sigma2 / (sigma2 + 0.13f) * 
+	    ( 1.0f - c * Util.sqr( 2.0f * beta / Util.PI ) );
 	
 	
 	// There is no NaN or negative guard here, unlike the Minnaert eval.

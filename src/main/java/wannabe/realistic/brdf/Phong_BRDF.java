@@ -90,7 +90,7 @@ public class Phong_BRDF extends BRDF {
 	theta_r = theta_in;
 	// Adding PI gives the mirror azimuth, so r points where light from (theta_in, phi_in) reflects
 	// to.
-	phi_r   = phi_in + 3.1415927f;
+	phi_r   = phi_in + Util.PI;
 	    
 	rdotv = Util.sin( theta_r ) * Util.cos( phi_r ) * Util.sin(theta_out) * Util.cos(phi_out) 
 	    + Util.sin( theta_r ) * Util.sin( phi_r ) * Util.sin(theta_out) * Util.sin(phi_out) 

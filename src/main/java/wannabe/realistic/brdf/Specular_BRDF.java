@@ -77,7 +77,7 @@ public class Specular_BRDF extends BRDF {
    	float theta_r, phi_r, rx, ry, rz, ox, oy, oz, cos;
 	theta_r		= theta_in;
 	// Mirror azimuth: the reflected direction keeps theta and gets phi plus PI.
-	phi_r		= phi_in + 3.1415927f;
+	phi_r		= phi_in + Util.PI;
 
 	rx    = Util.sin(theta_r) * Util.cos( phi_r ); 
 	ry    = Util.sin(theta_r) * Util.sin( phi_r );
