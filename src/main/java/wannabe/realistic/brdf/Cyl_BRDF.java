@@ -243,7 +243,7 @@ public class Cyl_BRDF extends BRDF  {
 
 
       // h of zero means flat-topped spacing only, leaving a 2-2=0 floor width at d=2.
-      Cyl_BRDF brdf = new Cyl_BRDF( (float) 2, (float) 0 , (float) 10, 0.8f, 0.2f);
+      Cyl_BRDF brdf = new Cyl_BRDF( 2, 0 , 10, 0.8f, 0.2f);
 
       float theta_in = 0.000f;          float phi_in = 0.000f;
       float theta_out = 0.0000f;      float phi_out = 0.00000f;

@@ -116,7 +116,7 @@ public class Phong_BRDF extends BRDF {
     public float eval(Vector3D in, Vector3D normal, Vector3D out) {
 
 	// The reflection is 2(in·n)n - in, which needs in and normal to be normalised.
-	float tmp = (float) (2 * in.dot(normal) );
+	float tmp = 2 * in.dot(normal);
 	Vector3D reflected = normal.times(tmp).minus(in);
 	float rdotv = reflected.dot(out);
 	// The value is clamped to [0,1] before the power; a negative base with a non-integer n would

@@ -140,7 +140,7 @@ public class Schlick_BRDF extends BRDF {
   // ------------------------------------------------------------------  
     private float calD( float _t, float _v, float _vo, float _w, boolean layers ) {
 	// Goes to 0 when either polar cosine is 0; geo holds both cosines and keeps emis finite for r > 0.
-	float denom = (float) (4 * Util.PI * _v * _vo); 
+	float denom = 4 * Util.PI * _v * _vo; 
 	float geo = calG( _v, layers ) * calG( _vo, layers );
 	float emis = geo * calZ( _t, layers) * calA( _w , layers) / denom;
 	// The geometric factor divides the energy: geo goes to the microfacet emission and 1-geo to

@@ -108,7 +108,7 @@ public class Specular_BRDF extends BRDF {
 
 	// Reflection is 2(in·n)n - in, which assumes the vectors are normalised; unnormalised inputs
 	// would make cos miss the tolerance.
-	float tmp = (float) (2 * in.dot(normal) );
+	float tmp = 2 * in.dot(normal);
 	Vector3D reflected = normal.times(tmp).minus(in);
 	float cos = reflected.dot( out );
 

@@ -288,7 +288,7 @@ public class Vector4D
 
 		// Twice the signed area of the triangle this, B, C using only x and y; positive returns 1,
 		// negative returns -1. For this=(0,0), B=(1,0), C=(0,1) it is 1.
-		float ccw_value = (float)(
+		float ccw_value = (
 				B.elm[0]*C.elm[1] -
 				C.elm[0]*B.elm[1] -
 				elm[0]*C.elm[1] +
