@@ -111,9 +111,7 @@ public class Ashikhmin_BRDF extends BRDF
         specular = root * Util.pow(z, ip) *  Fresnel /
                                (25.132742f * kh * denom);
 
-        float fr = specular + diffuse;
-
-        return fr;
+        return specular + diffuse;
 
     }
 

@@ -82,8 +82,7 @@ public class BeardMaxwell_BRDF extends BRDF {
 	
 	public String getName()
 	{
-		String nm =  "beardmaxwell  omega=" + omega + " tau="+tau + " nreal="+n.real() + " nimag="+n.imag()+" rs="+rs+" rd="+rd+" rv="+rv;
-		return nm;
+		return "beardmaxwell  omega=" + omega + " tau="+tau + " nreal="+n.real() + " nimag="+n.imag()+" rs="+rs+" rd="+rd+" rv="+rv;
 	}
 	
 	public float eval(float theta_in, float phi_in, float theta_out, float phi_out) {

@@ -47,8 +47,7 @@ public class Blinn_BRDF extends BRDF {
 
 	public String getName() {	
 
-		String nm =  "blinn   n=" + n + " ks="+ks+" kd="+kd;
-		return nm;
+		return "blinn   n=" + n + " ks="+ks+" kd="+kd;
 	}
 
 	/**
@@ -71,9 +70,7 @@ public class Blinn_BRDF extends BRDF {
 		// surface.
 		float val = Util.pow( Util.between(ndoth,0,1) ,n); //4.24
 		
-		float fr = kd/Util.PI + ks*Cn*val*Cmin; //4.23
-		
-		return fr;
+		return kd/Util.PI + ks*Cn*val*Cmin; //4.23
 	}
 
 	public static void main(String[] args) 

@@ -31,8 +31,7 @@ public class Cyl_BRDF extends BRDF  {
     }
 
   public String getName () {
-    String nm = "poulin  d="+d+"  h="+h+"  n="+n+"  ks="+ks+"  kd="+kd;
-    return nm;
+    return "poulin  d="+d+"  h="+h+"  n="+n+"  ks="+ks+"  kd="+kd;
     }
 
   public void setParam ( float uno ) {}

@@ -55,8 +55,7 @@ public class He_BRDF extends BRDF {
 	}
 
 	public String getName() {
-		String nm="he  sigma="+sigma0+" tau="+tau+" lambda="+lambda0*1000.0f;
-		return nm;
+		return "he  sigma="+sigma0+" tau="+tau+" lambda="+lambda0*1000.0f;
 	}
 
 	/**

@@ -40,8 +40,7 @@ public class Lewis_BRDF extends BRDF {
 		return s;       
 	}
 	public String getName(){
-		String nm="lewis  n="+n+"  ks="+ks+" kd="+kd;
-		return nm;
+		return "lewis  n="+n+"  ks="+ks+" kd="+kd;
 	}
 	public float eval(Vector3D in,Vector3D normal,Vector3D out){
 		float indotn = in.dot(normal);
@@ -55,8 +54,7 @@ public class Lewis_BRDF extends BRDF {
 		float val = (float)Math.pow(rdotv,n);
 		// (n+2)/(2 PI) normalizes the cosine lobe; with n = 50 and rdotv = 1 the specular part is
 		// ks * 52/(2 PI), about 8.28 ks.
-		float fr = kd/Util.PI+ks*val*(n+2f)/(Util.PI*2.0f);
-		return fr;
+		return kd/Util.PI+ks*val*(n+2f)/(Util.PI*2.0f);
 	}
 	public float eval(float theta_in,float phi_in,float theta_out,float phi_out){
 		float theta_r =  theta_in;

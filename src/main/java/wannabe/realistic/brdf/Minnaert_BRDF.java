@@ -71,8 +71,7 @@ public class Minnaert_BRDF extends BRDF {
     // getName: Devuelve un String (corto) con el nombre de la BRDF
     // -------------------------------------------------------------------  
     public String getName() {
-	String nm = "minnaert  k="+k+" kd="+kd;
-	return nm;
+	return "minnaert  k="+k+" kd="+kd;
     } // end getName()
 
     

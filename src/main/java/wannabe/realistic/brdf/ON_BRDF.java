@@ -77,8 +77,7 @@ public class ON_BRDF extends BRDF {
     // getName: Devuelve un String (corto) con el nombre de la BRDF
     // -------------------------------------------------------------------    
     public String getName() { 
-	String nm = "oren s="+s+" r="+r; 
-	return nm; 
+	return "oren s="+s+" r="+r; 
     } // end getName()
     
     

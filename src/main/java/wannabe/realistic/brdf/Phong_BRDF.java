@@ -38,7 +38,7 @@ public class Phong_BRDF extends BRDF {
     /** Permite cambiar el valor del coeficiente <em>n</em> de <b>especularidad</b> de la superficie. */
     public void setParam(float _n) {
 	n = _n;
-	String nm = getName();
+	getName();
     } // end setParam()
     
     
@@ -48,7 +48,7 @@ public class Phong_BRDF extends BRDF {
      */
     public void setParam(float _ks, float _kd) { 
 	ks = _ks; kd = _kd; 
-	String nm = getName();
+	getName();
     }
 
 
@@ -70,8 +70,7 @@ public class Phong_BRDF extends BRDF {
     // getName: Devuelve un String (corto) con el nombre de la BRDF
     // -------------------------------------------------------------------  
     public String getName() {
-	String nm = "phong n="+n+" ks="+ks+" kd="+kd;
-	return nm;
+	return "phong n="+n+" ks="+ks+" kd="+kd;
     } // end getName()
 
     
@@ -98,9 +97,7 @@ public class Phong_BRDF extends BRDF {
 	// modelo original de Phong es el producto rv^n 
 	rdotv = Util.pow( Util.between(rdotv, 0, 1), n );
 	// The same kd + ks (r.v)^n / cos(theta_out) as the three-vector eval.
-	float fr = kd + ks * rdotv / Util.cos(theta_out);
-
-	return fr;
+	return kd + ks * rdotv / Util.cos(theta_out);
     } // end eval()
 
     
@@ -128,9 +125,7 @@ public class Phong_BRDF extends BRDF {
 	// its sign.
 	float cosine = out.dot(normal);
 	// kd is added as a constant, so the diffuse part does not depend on direction.
-	float fr = kd + ks * rdotv / cosine;
-
-	return fr;
+	return kd + ks * rdotv / cosine;
     } // end eval()
 
     

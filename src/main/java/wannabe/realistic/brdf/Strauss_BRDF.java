@@ -53,8 +53,7 @@ public class Strauss_BRDF extends BRDF
 
          public String getName ()
          {
-          String nm = "strauss  s="+s+"  m="+m+"  ks="+ks+"  kd="+kd;
-          return nm;
+          return "strauss  s="+s+"  m="+m+"  ks="+ks+"  kd="+kd;
          }
 
 	 public float	eval (float theta_in,  float phi_in,

@@ -52,9 +52,8 @@ public class TS_BRDF extends BRDF
 
          public String getName ()
          {
-          String nm = "torrance  rough="+twoDec (s)+"  nreal="+twoDec (n.real ())+" nimag="+
+          return "torrance  rough="+twoDec (s)+"  nreal="+twoDec (n.real ())+" nimag="+
                             twoDec (n.imag ())+" ks="+twoDec (ks)+" kd="+twoDec (kd);
-          return nm;
          }
 
         public float	eval (Vector3D vin, Vector3D vout)
@@ -98,9 +97,7 @@ public class TS_BRDF extends BRDF
           float F = fresnel.term ();
 
           // The diffuse constant is also divided by PI, so kd is the diffuse albedo.
-          float fr = (kd + ks*F*D*G/ndotv/ndotl)/Util.PI;
-
-          return fr;
+          return (kd + ks*F*D*G/ndotv/ndotl)/Util.PI;
          }
 
 

@@ -50,8 +50,7 @@ public class Ward_BRDF extends BRDF
 
          public String getName ()
          {
-          String nm = "ward  sx="+sx+" sy="+sy+" ks="+ks+"  kd="+kd;
-          return nm;
+          return "ward  sx="+sx+" sy="+sy+" ks="+ks+"  kd="+kd;
          }
 
          public float    testIsotropicWard (Vector3D vin, Vector3D N, Vector3D vout)
@@ -72,9 +71,7 @@ public class Ward_BRDF extends BRDF
           // Roughness is fixed at 0.2 in this isotropic check, not taken from sx or sy.
           float sqm = 0.2f*0.2f;
           float exponential = Util.exp (-sqtan/sqm);
-          float eval = exponential/(4.0f* Util.PI *sqm*Util.max (vin.z (), vout.z ()));
-
-          return (eval);
+          return exponential/(4.0f* Util.PI *sqm*Util.max (vin.z (), vout.z ()));
          }
 
         
@@ -107,9 +104,7 @@ public class Ward_BRDF extends BRDF
           // geometric mean; it reaches zero when both lie on the horizon.
           float specularPart = Cm*exponential/(4.0f* Util.PI *sx*sy*Util.max (vin.z (), vout.z ()));
           // kd is divided by PI so it equals the diffuse albedo.
-          float fr = kd/Util.PI + ks*specularPart;
-
-          return (fr);
+          return kd/Util.PI + ks*specularPart;
          }
 
          public static void main (String[] args)

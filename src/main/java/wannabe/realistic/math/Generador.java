@@ -43,8 +43,7 @@ public final class Generador extends Random{
 		// Throws IllegalArgumentException when end < start, because the range end-start+1 is then
 		// not positive. A span above Integer.MAX_VALUE overflows to a non-positive value and also
 		// throws.
-		int res = (nextInt(end - start +1)+start);
-		return res;
+		return (nextInt(end - start +1)+start);
 	}
 	/**
 	 * genera un número double aleatorio entre start y end,
@@ -54,13 +53,11 @@ public final class Generador extends Random{
 	 * @return número double aleatorio
 	 */
 	public double uniform( double start, double end ){
-		double res =  (start+( end - start) *this.nextDouble() ); 
-		return res;
+		return (start+( end - start) *this.nextDouble() ); 
 	}
 
 	public float uniform( float start, float end ){
-		float res =  (start+( end - start) *this.nextFloat() ); 
-		return res;
+		return (start+( end - start) *this.nextFloat() ); 
 	}
 
 }

@@ -95,8 +95,7 @@ public static Vector3D Plus(Vector3D a, Vector3D b)
  public void norm() { final float l=len(); e[0]/=l; e[1]/=l; e[2]/=l;}
  public static float Dot( Vector3D a, Vector3D b) { return b.e[0]*a.e[0] + b.e[1]*a.e[1] + b.e[2]*a.e[2];}
  public float dot(Vector3D v) { 
-	 float result = e[0]*v.e[0]+e[1]*v.e[1]+ e[2]*v.e[2];
-	 return result ; }
+	 return e[0]*v.e[0]+e[1]*v.e[1]+ e[2]*v.e[2]; }
  public static Vector3D Cross( Vector3D a, Vector3D b)
  {   Vector3D result = new Vector3D(); 
      result.e[0] =  a.e[1]*b.e[2] - a.e[2]*b.e[1];

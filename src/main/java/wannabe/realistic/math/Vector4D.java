@@ -55,21 +55,19 @@ public class Vector4D
 	{
 		// Only x, y and z are added, and the result always gets w = 1 from the three-argument
 		// constructor.
-		Vector4D result = new Vector4D(
+		return new Vector4D(
 				elm[0] + B.elm[0],
 				elm[1] + B.elm[1],
 				elm[2] + B.elm[2]);
-		return result;
 	}
 
 	// Subtraction
 	public Vector4D subtract(Vector4D B)
 	{
-		Vector4D result = new Vector4D(
+		return new Vector4D(
 				elm[0] - B.elm[0],
 				elm[1] - B.elm[1],
 				elm[2] - B.elm[2]);
-		return result;
 	}
 
 	/***************************************************************
@@ -117,8 +115,7 @@ public class Vector4D
 	 ***************************************************************/
 	protected Object clone()
 	{
-		Vector4D result = new Vector4D(this);
-		return result;
+		return new Vector4D(this);
 	}
 
 
@@ -208,11 +205,10 @@ public class Vector4D
 	 ***************************************************************/
 	public Vector4D multiplied_by(float scalar)
 	{
-		Vector4D result = new Vector4D(
+		return new Vector4D(
 				elm[0]*scalar,
 				elm[1]*scalar,
 				elm[2]*scalar);
-		return result;
 	}
 
 
@@ -225,11 +221,10 @@ public class Vector4D
 	 ***************************************************************/
 	public Vector4D divided_by(float scalar)
 	{
-		Vector4D result = new Vector4D(
+		return new Vector4D(
 				elm[0] / scalar,
 				elm[1] / scalar,
 				elm[2] / scalar);
-		return result;
 	}
 
 
@@ -258,11 +253,10 @@ public class Vector4D
 	public Vector4D cross_product(Vector4D B)
 	{
 		// The result always has w = 1 regardless of the operands' w.
-		Vector4D result = new Vector4D(
+		return new Vector4D(
 				elm[1]*B.elm[2] - B.elm[1]*elm[2],
 				B.elm[0]*elm[2] - elm[0]*B.elm[2],
 				elm[0]*B.elm[1] - B.elm[0]*elm[1]);
-		return result;
 	}
 
 
