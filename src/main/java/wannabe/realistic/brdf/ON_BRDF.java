@@ -55,8 +55,8 @@ public class ON_BRDF extends BRDF {
     public void setParam(float uno) {  }
 
    /** Coloca los 2 coeficientes de rugosidad y reflectividad de este modelo. */
-    public void setParam(float rough, float tivity) 
-    { s=rough; r=tivity; 
+    public void setParam(float rough, float reflectivity) 
+    { s=rough; r=reflectivity; 
     sigma2 = s*s; }
     
     
