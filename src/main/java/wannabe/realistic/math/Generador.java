@@ -4,8 +4,8 @@ import java.util.Random;
 
 public final class Generador extends Random{
 
-	public Generador( long seed2 ){
-		super(seed2);
+	public Generador( long seed ){
+		super(seed);
 	}
 
 	public Generador() {
