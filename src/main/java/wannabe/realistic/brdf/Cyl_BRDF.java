@@ -54,7 +54,7 @@ public class Cyl_BRDF extends BRDF  {
     // Clamping mutates the fields themselves, so later calls and getName see the clamped d and h;
     // this keeps d off zero and h below 1 so acos and the floor width stay finite.
     if ( d<1.0e-6f ) d = 1.0e-6f;
-    if ( h>0.9999990000000025 ) h=0.999999f;
+    if ( h>0.999999f ) h=0.999999f;
 
     Vector3D wi = new Vector3D( Util.sin(theta_in) * Util.cos(phi_in),
 				Util.sin(theta_in) * Util.sin(phi_in),
