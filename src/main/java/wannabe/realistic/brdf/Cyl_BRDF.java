@@ -31,8 +31,7 @@ public class Cyl_BRDF extends BRDF  {
     }
 
   public String getName () {
-    String nm = "poulin  d="+d+"  h="+h+"  n="+n+"  ks="+ks+"  kd="+kd;
-    return nm;
+    return "poulin  d="+d+"  h="+h+"  n="+n+"  ks="+ks+"  kd="+kd;
     }
 
   public void setParam ( float uno ) {}
@@ -55,7 +54,7 @@ public class Cyl_BRDF extends BRDF  {
     // Clamping mutates the fields themselves, so later calls and getName see the clamped d and h;
     // this keeps d off zero and h below 1 so acos and the floor width stay finite.
     if ( d<1.0e-6f ) d = 1.0e-6f;
-    if ( h>0.9999990000000025 ) h=0.999999f;
+    if ( h>0.999999f ) h=0.999999f;
 
     Vector3D wi = new Vector3D( Util.sin(theta_in) * Util.cos(phi_in),
 				Util.sin(theta_in) * Util.sin(phi_in),
@@ -243,7 +242,7 @@ public class Cyl_BRDF extends BRDF  {
 
 
       // h of zero means flat-topped spacing only, leaving a 2-2=0 floor width at d=2.
-      Cyl_BRDF brdf = new Cyl_BRDF( (float) 2, (float) 0 , (float) 10, 0.8f, 0.2f);
+      Cyl_BRDF brdf = new Cyl_BRDF( 2, 0 , 10, 0.8f, 0.2f);
 
       float theta_in = 0.000f;          float phi_in = 0.000f;
       float theta_out = 0.0000f;      float phi_out = 0.00000f;

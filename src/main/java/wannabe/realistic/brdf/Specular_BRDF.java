@@ -77,7 +77,7 @@ public class Specular_BRDF extends BRDF {
    	float theta_r, phi_r, rx, ry, rz, ox, oy, oz, cos;
 	theta_r		= theta_in;
 	// Mirror azimuth: the reflected direction keeps theta and gets phi plus PI.
-	phi_r		= phi_in + 3.1415927f;
+	phi_r		= phi_in + Util.PI;
 
 	rx    = Util.sin(theta_r) * Util.cos( phi_r ); 
 	ry    = Util.sin(theta_r) * Util.sin( phi_r );
@@ -108,7 +108,7 @@ public class Specular_BRDF extends BRDF {
 
 	// Reflection is 2(in·n)n - in, which assumes the vectors are normalised; unnormalised inputs
 	// would make cos miss the tolerance.
-	float tmp = (float) (2 * in.dot(normal) );
+	float tmp = 2 * in.dot(normal);
 	Vector3D reflected = normal.times(tmp).minus(in);
 	float cos = reflected.dot( out );
 
