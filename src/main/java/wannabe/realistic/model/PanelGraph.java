@@ -217,8 +217,8 @@ public class PanelGraph extends JPanel {
     // Integer.MIN_VALUE or MAX_VALUE and does not wrap. Floor(v+0.5) rounds half up, so 2.5
     // becomes 3 and -2.5 becomes -2.
     float x = base.x - (float) Math.floor (center.re*zoom + 0.5);
-    if (x < -2.1474836E09F) { x = -2.1474836E09F; }
-    if (x >  2.1474836E09F) { x =  2.1474836E09F; }
+    if (x < Integer.MIN_VALUE) { x = Integer.MIN_VALUE; }
+    if (x >  Integer.MAX_VALUE) { x =  Integer.MAX_VALUE; }
     return (int) x;
   } // Obtiene origen x
 
@@ -227,8 +227,8 @@ public class PanelGraph extends JPanel {
     // Screen y grows downward, so the imaginary part is added to base.y here and subtracted for
     // points in ComplexToPoint.
     float y = (float) (base.y + Math.floor (center.im*zoom + 0.5));
-    if (y < -2.1474836E09F) { y = -2.1474836E09F; }
-    if (y >  2.1474836E09F) { y =  2.1474836E09F; }
+    if (y < Integer.MIN_VALUE) { y = Integer.MIN_VALUE; }
+    if (y >  Integer.MAX_VALUE) { y =  Integer.MAX_VALUE; }
     return (int) y;
   } // Obtiene origen y
 
@@ -251,23 +251,23 @@ public class PanelGraph extends JPanel {
     // clamped point keeps the same direction. With x_origin 0, x_new 4e9 and y_new 2e9, x becomes
     // 2.147e9 and y becomes -(2e9 * 2.147e9 / 4e9), about -1.07e9. The check is skipped when x_new
     // is 0.
-    if (x_pt < -2.1474836E09F) {
-      x_pt = -2.1474836E09F;
-      if (x_new != 0) { y_pt = y_origin - y_new * (-2.1474836E09F-x_origin) / x_new; }
+    if (x_pt < Integer.MIN_VALUE) {
+      x_pt = Integer.MIN_VALUE;
+      if (x_new != 0) { y_pt = y_origin - y_new * (Integer.MIN_VALUE-x_origin) / x_new; }
     }
-    if (x_pt >  2.1474836E09F) {
-      x_pt =  2.1474836E09F;
-      if (x_new != 0) { y_pt = y_origin - y_new * (2.1474836E09F-x_origin) / x_new; }
+    if (x_pt >  Integer.MAX_VALUE) {
+      x_pt =  Integer.MAX_VALUE;
+      if (x_new != 0) { y_pt = y_origin - y_new * (Integer.MAX_VALUE-x_origin) / x_new; }
     }
     // The y clamps run after the x clamps and may move x again. That x is not clamped a second
     // time.
-    if (y_pt < -2.1474836E09F) {
-      y_pt = -2.1474836E09F;
-      if (y_new != 0) { x_pt = x_origin + x_new * (y_origin - -2.1474836E09F) / y_new; }
+    if (y_pt < Integer.MIN_VALUE) {
+      y_pt = Integer.MIN_VALUE;
+      if (y_new != 0) { x_pt = x_origin + x_new * (y_origin - Integer.MIN_VALUE) / y_new; }
     }
-    if (y_pt >  2.1474836E09F) {
-      y_pt =  2.1474836E09F;
-      if (y_new != 0) { x_pt = x_origin + x_new * (y_origin - 2.1474836E09F) / y_new; }
+    if (y_pt >  Integer.MAX_VALUE) {
+      y_pt =  Integer.MAX_VALUE;
+      if (y_new != 0) { x_pt = x_origin + x_new * (y_origin - Integer.MAX_VALUE) / y_new; }
     }
     pt.x = (int) x_pt;
     pt.y = (int) y_pt;
