@@ -111,7 +111,7 @@ public class PanelGraph extends JPanel {
         case VAR_H: gr.setColor(color_func_h_plot);   break;
         } // switch
         for (int k=0; k<variable[i].plotting_vec.size(); k++) {
-          Complex z_tmp = (Complex) variable[i].plotting_vec.elementAt(k);
+          Complex z_tmp = variable[i].plotting_vec.elementAt(k);
           // A null entry, or one that is not defined, ends the current polyline, so the next
           // defined point starts a new segment. PlotBreak uses this.
           if (z_tmp == null) {
@@ -282,10 +282,10 @@ public class PanelGraph extends JPanel {
   protected void PointToComplex(Point pt, Complex z) {
     // This is the inverse of ComplexToPoint but without clamping. A zoom of 0 would divide by
     // zero. SetZoomDelta keeps zoom at 1 or more.
-    float x_origin = (float)base.x - (float)Math.floor(center.re*zoom+0.5f);
-    float y_origin = (float)base.y + (float)Math.floor(center.im*zoom+0.5f);
-    z.re = ((float)pt.x-x_origin) / (float)zoom;
-    z.im = (y_origin-(float)pt.y) / (float)zoom;
+    float x_origin = base.x - (float)Math.floor(center.re*zoom+0.5f);
+    float y_origin = base.y + (float)Math.floor(center.im*zoom+0.5f);
+    z.re = (pt.x-x_origin) / zoom;
+    z.im = (y_origin-pt.y) / zoom;
   } // convertir puntos a complejos
 
   /**
@@ -756,7 +756,7 @@ public class PanelGraph extends JPanel {
       // The ascent is reduced by a quarter, using an integer shift, for a tighter label box. For
       // example, 12 becomes 9.
       font_char_height -= font_char_height>>2;  //=altura-altura/4
-      font_mid_distance = (float)Util.sqrt(font_char_height*font_char_height+font_char_width*font_char_width) / 2.0f;
+      font_mid_distance = Util.sqrt(font_char_height*font_char_height+font_char_width*font_char_width) / 2.0f;
     } // if char height ==0
   } // obtiene informacion de font
 
@@ -809,8 +809,8 @@ public class PanelGraph extends JPanel {
       Point pt = GetPoint(z);
       // Shifts left by half a character and down by half its height, so the string is roughly
       // centered at the label position.
-      pt.x = (int)((float)pt.x - font_char_width/2.0f);
-      pt.y = (int)((float)pt.y + font_char_height/2.0f);
+      pt.x = (int)(pt.x - font_char_width/2.0f);
+      pt.y = (int)(pt.y + font_char_height/2.0f);
       // color
       gr.setColor(cLabel);
       DrawString(cText, pt.x, pt.y, gr);
@@ -942,8 +942,8 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
       r.setText("");
       g.setText("");
       r1.setText("");
-  }else{x.setText( String.valueOf((float)a.re ));
-  y.setText( String.valueOf((float) a.im ));
+  }else{x.setText( String.valueOf(a.re ));
+  y.setText( String.valueOf(a.im ));
   r.setText( String.valueOf( Complex.Abs(a) ));
   g.setText( String.valueOf( Math.toDegrees( Complex.Arg(a) )));
   r1.setText( String.valueOf( Complex.Arg(a) ));
@@ -960,8 +960,8 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
       g.setText("");
       r1.setText("");
   }else{
-  x.setText( String.valueOf((float)b.re ));
-  y.setText( String.valueOf((float) b.im ));
+  x.setText( String.valueOf(b.re ));
+  y.setText( String.valueOf(b.im ));
   r.setText( String.valueOf( Complex.Abs(b) ));
   g.setText( String.valueOf( Math.toDegrees( Complex.Arg(b) )));
   r1.setText( String.valueOf( Complex.Arg(b) ));
@@ -978,8 +978,8 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
       g.setText("");
       r1.setText("");
   }else{
-  x.setText( String.valueOf((float)n.re ));
-  y.setText( String.valueOf((float) n.im ));
+  x.setText( String.valueOf(n.re ));
+  y.setText( String.valueOf(n.im ));
   r.setText( String.valueOf( Complex.Abs(n) ));
   g.setText( String.valueOf( Math.toDegrees( Complex.Arg(n) )));
   r1.setText( String.valueOf( Complex.Arg(n) ));
@@ -996,8 +996,8 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
       g.setText("");
       r1.setText("");
   }else{
-  x.setText( String.valueOf((float)h.re ));
-  y.setText( String.valueOf((float) h.im ));
+  x.setText( String.valueOf(h.re ));
+  y.setText( String.valueOf(h.im ));
   r.setText( String.valueOf( Complex.Abs(h) ));
   g.setText( String.valueOf( Math.toDegrees( Complex.Arg(h) )));
   r1.setText( String.valueOf( Complex.Arg(h) ));
@@ -1007,22 +1007,22 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   public void changeFieldsInput(int actVar, Complex var){
       if (details_frame == null) { return; }
       if (actVar == 0){
-      details_frame.txt_a_x.setText( String.valueOf((float)var.re ));
-      details_frame.txt_a_y.setText( String.valueOf((float) var.im ));
+      details_frame.txt_a_x.setText( String.valueOf(var.re ));
+      details_frame.txt_a_y.setText( String.valueOf(var.im ));
       details_frame.txt_a_r.setText( String.valueOf( Complex.Abs(var) ));
       details_frame.txt_a_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_a_ang.setText( String.valueOf(Complex.Arg(var) ));
       uptateFieldsFunc(VAR_H);
       } else if (actVar == 1){
-      details_frame.txt_b_x.setText( String.valueOf((float)var.re ));
-      details_frame.txt_b_y.setText( String.valueOf((float) var.im ));
+      details_frame.txt_b_x.setText( String.valueOf(var.re ));
+      details_frame.txt_b_y.setText( String.valueOf(var.im ));
       details_frame.txt_b_r.setText( String.valueOf( Complex.Abs(var) ));
       details_frame.txt_b_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_b_ang.setText( String.valueOf(Complex.Arg(var) ));
       uptateFieldsFunc(VAR_H);
       } else if (actVar == 2){
-      details_frame.txt_n_x.setText( String.valueOf((float)var.re ));
-      details_frame.txt_n_y.setText( String.valueOf((float) var.im ));
+      details_frame.txt_n_x.setText( String.valueOf(var.re ));
+      details_frame.txt_n_y.setText( String.valueOf(var.im ));
       details_frame.txt_n_r.setText( String.valueOf( Complex.Abs(var) ));
       details_frame.txt_n_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_n_ang.setText( String.valueOf(Complex.Arg(var) ));
@@ -1034,8 +1034,8 @@ public void uptateFieldsFunc(int func){
       // GetVariableCoordinates gives null for a hidden H; its fields are then left as they are.
       Complex var = GetVariableCoordinates(func);
       if (var == null) { return; }
-      details_frame.txt_h_x.setText( String.valueOf((float)var.re ));
-      details_frame.txt_h_y.setText( String.valueOf((float) var.im ));
+      details_frame.txt_h_x.setText( String.valueOf(var.re ));
+      details_frame.txt_h_y.setText( String.valueOf(var.im ));
       details_frame.txt_h_r.setText( String.valueOf( Complex.Abs(var) ));
       details_frame.txt_h_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_h_ang.setText( String.valueOf(Complex.Arg(var) ));
