@@ -319,8 +319,7 @@ public class PanelGraph extends JPanel {
    * @return (Verdadero/falso)
    */
   protected boolean PointVisible (Point pt) {
-    final boolean visible = pt.x >= 0 && pt.y >= 0 && pt.x < graphsize.x && pt.y < graphsize.y;
-    return visible;
+    return pt.x >= 0 && pt.y >= 0 && pt.x < graphsize.x && pt.y < graphsize.y;
   } // puntos visibles
 
   /**
@@ -344,8 +343,7 @@ public class PanelGraph extends JPanel {
     final float dx=x1-x0;
     final float dy=y1-y0;
     if (dx != 0) { y_new = y1 - dy*(x1-x_new)/dx; }
-    final int y_pix = (int) Math.floor (y_new+0.5);
-    return y_pix;
+    return (int) Math.floor (y_new+0.5);
   } // nuevo pixel
 
   /**
