@@ -201,8 +201,8 @@ public class Details extends Bag {
 		switch(key) {
 			// Both ENTER (10) and ESCAPE (27) hand focus back to the owner graph and consume the
 			// key; all other keys go to Bag.
-			case 10: // ENTER
-			case 27: // ESCAPE
+			case Event.ENTER:
+			case Event.ESCAPE:
 				// With a null owner, as in main, there is no graph to hand focus to.
 				if (owner != null) owner.requestFocus();
 				result = true;

@@ -33,7 +33,7 @@ public class TextFieldFixed extends TextField {
 	@Override
 	public boolean keyDown(Event evt, int key) {
 		// ENTER (10); the key then goes on to the container (Details)
-		if (key == 10 && owner != null) {
+		if (key == Event.ENTER && owner != null) {
 			owner.TextFieldsInput(this);
 		}
 		return super.keyDown(evt, key);
