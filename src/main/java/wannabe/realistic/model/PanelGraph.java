@@ -820,28 +820,28 @@ public class PanelGraph extends JPanel {
    */
   protected void DefineVariables() {
     // Index must equal the array slot. DrawPointLabel compares var.index with the loop index.
-    int i= 0;
+    int i= VAR_L;
     variable[i] = new TheVariable();
     variable[i].index = i;
     variable[i].name = "in";
     variable[i].is_input = true;
     variable[i].coordinates = Complex.Number(-1,1);
     //
-    i= 1;
+    i= VAR_V;
     variable[i] = new TheVariable();
     variable[i].index = i;
     variable[i].name = "out";
     variable[i].is_input = true;
     variable[i].coordinates = Complex.Number(1,1);
     //
-    i= 2;
+    i= VAR_N;
     variable[i] = new TheVariable();
     variable[i].index = i;
     variable[i].name = "N";
     variable[i].is_input = true;
     variable[i].coordinates = Complex.Number(0,1);
     //
-    i= 3;
+    i= VAR_H;
    variable[i] = new TheVariable();
     variable[i].index = i;
     variable[i].name = "H";
@@ -872,7 +872,7 @@ class MoveListener extends MouseMotionAdapter {
         else                                    { z.re=near_z.re;                 }
       } // if shift down
       variable[tracking_var].coordinates = z;
-      if (tracking_var == 0)
+      if (tracking_var == VAR_L)
         updateVarInput((float)Util.rad2deg(Complex.Arg(variable[tracking_var].coordinates)));
       repaint();
     } // if tracking_var >=0
@@ -1004,21 +1004,21 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
 
   public void changeFieldsInput(int actVar, Complex var){
       if (details_frame == null) { return; }
-      if (actVar == 0){
+      if (actVar == VAR_L){
       details_frame.txt_a_x.setText( String.valueOf(var.re ));
       details_frame.txt_a_y.setText( String.valueOf(var.im ));
       details_frame.txt_a_r.setText( String.valueOf( Complex.Abs(var) ));
       details_frame.txt_a_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_a_ang.setText( String.valueOf(Complex.Arg(var) ));
       uptateFieldsFunc(VAR_H);
-      } else if (actVar == 1){
+      } else if (actVar == VAR_V){
       details_frame.txt_b_x.setText( String.valueOf(var.re ));
       details_frame.txt_b_y.setText( String.valueOf(var.im ));
       details_frame.txt_b_r.setText( String.valueOf( Complex.Abs(var) ));
       details_frame.txt_b_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_b_ang.setText( String.valueOf(Complex.Arg(var) ));
       uptateFieldsFunc(VAR_H);
-      } else if (actVar == 2){
+      } else if (actVar == VAR_N){
       details_frame.txt_n_x.setText( String.valueOf(var.re ));
       details_frame.txt_n_y.setText( String.valueOf(var.im ));
       details_frame.txt_n_r.setText( String.valueOf( Complex.Abs(var) ));
@@ -1163,7 +1163,7 @@ public static Float FloatValue(String txt) {
    * Constantes.
    */
   protected  final int PIXMAX = 32752;                     //32767-15=32752;
-  protected  final int INTMAX = 2147483647-1;
+  protected  final int INTMAX = Integer.MAX_VALUE-1;
   //
   protected Panel bottom = new Panel();  //contenedor
   public Label lbl_coordinate_x = new Label ("  x = #  ");
@@ -1173,7 +1173,7 @@ public static Float FloatValue(String txt) {
   public int zoom = 1;
   protected int tracking_var = -1;
   protected Complex tracking_scroll = null;
-  protected int current_var = 0;  //VAR_L;
+  protected int current_var = VAR_L;
   protected boolean plotting = true;
   protected boolean origin_connector = false;   //linea
   public  boolean option_graph_border = true;
