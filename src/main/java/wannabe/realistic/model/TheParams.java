@@ -979,172 +979,172 @@ public class TheParams extends JFrame implements WinParam {
 			JSlider source = (JSlider)e.getSource();
 			float arg; 
 			if (source == sb_theta) {
-				arg = (float)sb_theta.getValue();
+				arg = sb_theta.getValue();
 				// Tops out at 89.999, so theta stays just below 90 degrees. Position 50 gives
 				// about 45.
 				arg = (89.999f - 0f)*(arg/100f) + 0f;
 				tf_theta.setText(Float.toString(arg));
 				brdfpanel.setParameter(0, arg);
 			} else if (source == sb_sigma) {
-				arg = (float)sb_sigma.getValue();
+				arg = sb_sigma.getValue();
 				arg = (10f - 0f)*(arg/100f) + 0f;
 				tf_sigma.setText(Float.toString(arg));
 				brdfpanel.setParameter(1, arg);
 			} else if (source == sb_tau) {
-				arg = (float)sb_tau.getValue();
+				arg = sb_tau.getValue();
 				arg = (10f - 0f)*(arg/100f) + 0f;
 				tf_tau.setText(Float.toString(arg));
 				brdfpanel.setParameter(2, arg);
 			} else if (source == sb_lambda) {
-				arg = (float)sb_lambda.getValue();
+				arg = sb_lambda.getValue();
 				arg = (800f - 380f)*(arg/100f) + 380f;
 				tf_lambda.setText(Float.toString(arg));
 				brdfpanel.setParameter(3, arg);
 			} else if (source == sb_dOmega) {
-				arg = (float)sb_dOmega.getValue();
+				arg = sb_dOmega.getValue();
 				// The range starts at 0.001, so position 0 still gives a nonzero solid angle.
 				// Position 100 gives 1.
 				arg = (1f - 0.001f)*(arg/100f) + 0.001f;
 				tf_dOmega.setText(Float.toString(arg));
 				brdfpanel.setParameter(4, arg);
 			} else if (source == sb_dTheta) {
-				arg = (float)sb_dTheta.getValue();
+				arg = sb_dTheta.getValue();
 				arg = (45f - 0.1f)*(arg/100f) + 0.1f;
 				tf_dTheta.setText(Float.toString(arg));
 				brdfpanel.setParameter(5, arg);
 			} else if (source == sb_reflecS) {
-				arg = (float)sb_reflecS.getValue();
+				arg = sb_reflecS.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_reflecS.setText(Float.toString(arg));
 				brdfpanel.setParameter(14, arg);
 			} else if (source == sb_reflecD) {
-				arg = (float)sb_reflecD.getValue();
+				arg = sb_reflecD.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_reflecD.setText(Float.toString(arg));
 				brdfpanel.setParameter(22, arg);
 			} else if (source == sb_expon) {
-				arg = (float)sb_expon.getValue();
+				arg = sb_expon.getValue();
 				arg = (250f - 0f)*(arg/100f) + 0f;
 				tf_expon.setText(Float.toString(arg));
 				brdfpanel.setParameter(13, arg);
 			} else if (source == sb_espec) {
-				arg = (float)sb_espec.getValue();
+				arg = sb_espec.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_espec.setText(Float.toString(arg));
 				brdfpanel.setParameter(11, arg);
 			} else if (source == sb_diff) {
-				arg = (float)sb_diff.getValue();
+				arg = sb_diff.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_diff.setText(Float.toString(arg));
 				brdfpanel.setParameter(12, arg);
 			} else if (source == sb_roughS) {
-				arg = (float)sb_roughS.getValue();
+				arg = sb_roughS.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_roughS.setText(Float.toString(arg));
 				brdfpanel.setParameter(6, arg);
 			} else if (source == sb_roughD) {
-				arg = (float)sb_roughD.getValue();
+				arg = sb_roughD.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_roughD.setText(Float.toString(arg));
 				brdfpanel.setParameter(23, arg);
 			} else if (source == sb_nreal) {
-				arg = (float)sb_nreal.getValue();
+				arg = sb_nreal.getValue();
 				// A signed range of -40 to 40, so the midpoint 50 maps to 0, and position 2 gives
 				// -38.4.
 				arg = (40f - -40f)*(arg/100f) + -40f;
 				tf_nreal.setText(Float.toString(arg));
 				brdfpanel.setParameter(9, arg);
 			} else if (source == sb_nimag) {
-				arg = (float)sb_nimag.getValue();
+				arg = sb_nimag.getValue();
 				arg = (40f - -40f)*(arg/100f) + -40f;
 				tf_nimag.setText(Float.toString(arg));
 				brdfpanel.setParameter(10, arg);
 			} else if (source == sb_roughX) {
-				arg = (float)sb_roughX.getValue();
+				arg = sb_roughX.getValue();
 				// This slider has 10000 steps, so the value moves in steps of 0.0001. Position 500
 				// gives 0.05.
 				arg = (1f - 0f)*(arg/10000f) + 0f;
 				tf_roughX.setText(Float.toString(arg));
 				brdfpanel.setParameter(7, arg);
 			} else if (source == sb_roughY) {
-				arg = (float)sb_roughY.getValue();
+				arg = sb_roughY.getValue();
 				arg = (1f - 0f)*(arg/10000f) + 0f;
 				tf_roughY.setText(Float.toString(arg));
 				brdfpanel.setParameter(8, arg);
 			} else if (source == sb_dist) {
-				arg = (float)sb_dist.getValue();
+				arg = sb_dist.getValue();
 				arg = (10f - 0f)*(arg/100f) + 0f;
 				tf_dist.setText(Float.toString(arg));
 				brdfpanel.setParameter(15, arg);
 			} else if (source == sb_altura) {
-				arg = (float)sb_altura.getValue();
+				arg = sb_altura.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_altura.setText(Float.toString(arg));
 				brdfpanel.setParameter(16, arg);
 			} else if (source == sb_brillo) {
-				arg = (float)sb_brillo.getValue();
+				arg = sb_brillo.getValue();
 				arg = (250f - 0f)*(arg/100f) + 0f;
 				tf_brillo.setText(Float.toString(arg));
 				brdfpanel.setParameter(17, arg);
 			} else if (source == sb_smooth) {
-				arg = (float)sb_smooth.getValue();
+				arg = sb_smooth.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_smooth.setText(Float.toString(arg));
 				brdfpanel.setParameter(18, arg);
 			} else if (source == sb_metal) {
-				arg = (float)sb_metal.getValue();
+				arg = sb_metal.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_metal.setText(Float.toString(arg));
 				brdfpanel.setParameter(19, arg);
 			} else if (source == sb_anisotrS) {
-				arg = (float)sb_anisotrS.getValue();
+				arg = sb_anisotrS.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_anisotrS.setText(Float.toString(arg));
 				brdfpanel.setParameter(20, arg);
 			} else if (source == sb_anisotrD) {
-				arg = (float)sb_anisotrD.getValue();
+				arg = sb_anisotrD.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_anisotrD.setText(Float.toString(arg));
 				brdfpanel.setParameter(24, arg);
 			} else if (source == sb_paramcx) {
-				arg = (float)sb_paramcx.getValue();
+				arg = sb_paramcx.getValue();
 				// The range is -1 to 1, so position 0 gives -1 and position 100 gives 1.
 				arg = (1f - -1f)*(arg/100f) + -1f;
 				tf_paramcx.setText(Float.toString(arg));
 				brdfpanel.setParameter(25, arg);
 			} else if (source == sb_paramcy) {
-				arg = (float)sb_paramcy.getValue();
+				arg = sb_paramcy.getValue();
 				arg = (1f - -1f)*(arg/100f) + -1f;
 				tf_paramcy.setText(Float.toString(arg));
 				brdfpanel.setParameter(26, arg);
 			} else if (source == sb_paramcz) {
-				arg = (float)sb_paramcz.getValue();
+				arg = sb_paramcz.getValue();
 				arg = (1f - -1f)*(arg/100f) + -1f;
 				tf_paramcz.setText(Float.toString(arg));
 				brdfpanel.setParameter(27, arg);
 			} else if (source == sb_coslobe) {
-				arg = (float)sb_coslobe.getValue();
+				arg = sb_coslobe.getValue();
 				// Position 11 gives 19.8, near the field's starting 20.
 				arg = (180f - 0f)*(arg/100f) + 0f;
 				tf_coslobe.setText(Float.toString(arg));
 				brdfpanel.setParameter(28, arg);
 			} else if (source == sb_coef) {
-				arg = (float)sb_coef.getValue();
+				arg = sb_coef.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_coef.setText(Float.toString(arg));
 				brdfpanel.setParameter(29, arg);
 			} else if (source == sb_rvol) {
-				arg = (float)sb_rvol.getValue();
+				arg = sb_rvol.getValue();
 				arg = (1f - 0f)*(arg/100f) + 0f;
 				tf_rvol.setText(Float.toString(arg));
 				brdfpanel.setParameter(31, arg);
 			} else if (source == sb_numu) {
-				arg = (float)sb_numu.getValue();
+				arg = sb_numu.getValue();
 				arg = (100f - 0f)*(arg/100f) + 0f;
 				tf_numu.setText(Float.toString(arg));
 				brdfpanel.setParameter(32, arg);
 			} else if (source == sb_numv) {
-				arg = (float)sb_numv.getValue();
+				arg = sb_numv.getValue();
 				arg = (100f - 0f)*(arg/100f) + 0f;
 				tf_numv.setText(Float.toString(arg));
 				brdfpanel.setParameter(33, arg);
@@ -1566,7 +1566,7 @@ public class TheParams extends JFrame implements WinParam {
 				if (source == rb_operator[i]) {
 					// Sends the index of the clicked button as the operator code. The loop
 					// compares each button, so only the clicked one sends.
-					brdfpanel.setParameter(30, (float)i);
+					brdfpanel.setParameter(30, i);
 				}
 		}
 	}
