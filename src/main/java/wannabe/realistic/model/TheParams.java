@@ -1684,7 +1684,6 @@ public class TheParams extends JFrame implements WinParam {
 			sb_dist.setValue((int)(100.0*(arg - 0f)/(10f - 0f)));
 			break;
 		case 16:
-			float value = 100f*(arg - 0f)/(1f - 0f);
 			tf_altura.setText(Float.toString(arg));
 			sb_altura.setValue((int)(100.0*(arg - 0f)/(1f - 0f)));
 			break;
