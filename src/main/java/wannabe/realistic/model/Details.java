@@ -38,13 +38,13 @@ public class Details extends Bag {
 
 	// cajas de texto de las coordenadas
 
-	public TextFieldFixed txt_a_x, txt_a_y, txt_a_r, txt_a_rad, txt_a_ang;
-	public TextFieldFixed txt_b_x, txt_b_y, txt_b_r, txt_b_rad, txt_b_ang;
-	public TextFieldFixed txt_c_x, txt_c_y, txt_c_r, txt_c_rad, txt_c_ang;
-	public TextFieldFixed txt_d_x, txt_d_y, txt_d_r, txt_d_rad, txt_d_ang;
-	public TextFieldFixed txt_n_x, txt_n_y, txt_n_r, txt_n_rad, txt_n_ang;
-	public TextFieldFixed txt_r_x, txt_r_y, txt_r_r, txt_r_rad, txt_r_ang;				
-	public TextFieldFixed txt_h_x, txt_h_y, txt_h_r, txt_h_rad, txt_h_ang;
+	public TextFieldFixed txt_a_x, txt_a_y, txt_a_r, txt_a_deg, txt_a_ang;
+	public TextFieldFixed txt_b_x, txt_b_y, txt_b_r, txt_b_deg, txt_b_ang;
+	public TextFieldFixed txt_c_x, txt_c_y, txt_c_r, txt_c_deg, txt_c_ang;
+	public TextFieldFixed txt_d_x, txt_d_y, txt_d_r, txt_d_deg, txt_d_ang;
+	public TextFieldFixed txt_n_x, txt_n_y, txt_n_r, txt_n_deg, txt_n_ang;
+	public TextFieldFixed txt_r_x, txt_r_y, txt_r_r, txt_r_deg, txt_r_ang;				
+	public TextFieldFixed txt_h_x, txt_h_y, txt_h_r, txt_h_deg, txt_h_ang;
 	public TextFieldFixed txt_k_x, txt_k_y;
 	public TextFieldFixed txt_m_x, txt_m_y;
 	public TextFieldFixed txt_h_expr, txt_k_expr, txt_m_expr, txt_n_expr;
@@ -98,11 +98,10 @@ public class Details extends Bag {
 		pnl_coordinates.add(lbl_a_r = new LabelFixed(" d"+"= ", new Dimension(11,-1)));
         pnl_coordinates.add(txt_a_r = new TextFieldFixed(owner, component_number_text_size));
 		
-		// The label reads degrees but its field is txt_a_rad, and the " r= " label below feeds
-		// txt_a_ang; the same crossing repeats in rows b, N and H, so the field names do not match
-		// the unit shown beside them.
+		// The degree label feeds txt_a_deg, and the " r= " label below feeds txt_a_ang, the angle
+		// in radians; rows b, N and H follow the same order.
 		pnl_coordinates.add(lbl_a_ang = new LabelFixed(" \u00ba= ", new Dimension(11,-1)));
-        pnl_coordinates.add(txt_a_rad = new TextFieldFixed(owner, component_number_text_size));
+        pnl_coordinates.add(txt_a_deg = new TextFieldFixed(owner, component_number_text_size));
 
 		// lbl_a_ang is assigned twice, so after layout it holds the " r= " label and the degree
 		// label is reachable only through the panel.
@@ -127,7 +126,7 @@ public class Details extends Bag {
         pnl_coordinates.add(txt_b_r = new TextFieldFixed(owner, component_number_text_size));
 		
 		pnl_coordinates.add(lbl_b_ang = new LabelFixed(" \u00ba= ", new Dimension(11,-1)));
-        pnl_coordinates.add(txt_b_rad = new TextFieldFixed(owner, component_number_text_size));
+        pnl_coordinates.add(txt_b_deg = new TextFieldFixed(owner, component_number_text_size));
 
 		pnl_coordinates.add(lbl_b_ang = new LabelFixed(" r= ", new Dimension(11,-1)));
         pnl_coordinates.add(txt_b_ang = new TextFieldFixed(owner, component_number_text_size));
@@ -152,7 +151,7 @@ public class Details extends Bag {
         pnl_coordinates.add(txt_n_r = new TextFieldFixed(owner, component_number_text_size));
 		
 		pnl_coordinates.add(lbl_n_ang = new LabelFixed("deg= ", new Dimension(11,-1)));
-        pnl_coordinates.add(txt_n_rad = new TextFieldFixed(owner, component_number_text_size));
+        pnl_coordinates.add(txt_n_deg = new TextFieldFixed(owner, component_number_text_size));
 
 		pnl_coordinates.add(lbl_n_ang = new LabelFixed(" r= ", new Dimension(11,-1)));
         pnl_coordinates.add(txt_n_ang = new TextFieldFixed(owner, component_number_text_size));
@@ -175,7 +174,7 @@ public class Details extends Bag {
         pnl_coordinates.add(txt_h_r = new TextFieldFixed(owner, component_number_text_size));
 		
 		pnl_coordinates.add(lbl_h_ang = new LabelFixed(" \u00ba= ", new Dimension(11,-1)));
-        pnl_coordinates.add(txt_h_rad = new TextFieldFixed(owner, component_number_text_size));
+        pnl_coordinates.add(txt_h_deg = new TextFieldFixed(owner, component_number_text_size));
 
 		pnl_coordinates.add(lbl_h_ang = new LabelFixed(" r= ", new Dimension(11,-1)));
         pnl_coordinates.add(txt_h_ang = new TextFieldFixed(owner, component_number_text_size));

@@ -524,7 +524,7 @@ public class PanelGraph extends JPanel {
     details_frame.txt_h_y.select(0,0);
     details_frame.txt_h_r.setEditable(false);
     details_frame.txt_h_ang.setEditable(false);
-    details_frame.txt_h_rad.setEditable(false);
+    details_frame.txt_h_deg.setEditable(false);
     // Actualiza
     current_var = FindDisplayableInputVariable (current_var);
     // A delta of 0 only rounds zoom onto its current step and refreshes the label.
@@ -933,7 +933,7 @@ public void mExit() {
 
 public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   if (details_frame == null) { return; }
-  TextFieldFixed x = details_frame.txt_a_x, y = details_frame.txt_a_y, r = details_frame.txt_a_r, g = details_frame.txt_a_rad,r1 = details_frame.txt_a_ang;
+  TextFieldFixed x = details_frame.txt_a_x, y = details_frame.txt_a_y, r = details_frame.txt_a_r, g = details_frame.txt_a_deg,r1 = details_frame.txt_a_ang;
   if (a == null){
       x.setText("");
       y.setText("");
@@ -949,7 +949,7 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   x = details_frame.txt_b_x;
   y = details_frame.txt_b_y;
   r = details_frame.txt_b_r;
-  g = details_frame.txt_b_rad;
+  g = details_frame.txt_b_deg;
   r1 = details_frame.txt_b_ang;
   if (b == null){
       x.setText("");
@@ -967,7 +967,7 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   x = details_frame.txt_n_x;
   y = details_frame.txt_n_y;
   r = details_frame.txt_n_r;
-  g = details_frame.txt_n_rad;
+  g = details_frame.txt_n_deg;
   r1 = details_frame.txt_n_ang;
   if (n == null){
       x.setText("");
@@ -985,7 +985,7 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   x = details_frame.txt_h_x;
   y = details_frame.txt_h_y;
   r = details_frame.txt_h_r;
-  g = details_frame.txt_h_rad;
+  g = details_frame.txt_h_deg;
   r1 = details_frame.txt_h_ang;
   if (h == null){
       x.setText("");
@@ -1008,21 +1008,21 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
       details_frame.txt_a_x.setText( String.valueOf(var.re ));
       details_frame.txt_a_y.setText( String.valueOf(var.im ));
       details_frame.txt_a_r.setText( String.valueOf( Complex.Abs(var) ));
-      details_frame.txt_a_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
+      details_frame.txt_a_deg.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_a_ang.setText( String.valueOf(Complex.Arg(var) ));
       uptateFieldsFunc(VAR_H);
       } else if (actVar == VAR_V){
       details_frame.txt_b_x.setText( String.valueOf(var.re ));
       details_frame.txt_b_y.setText( String.valueOf(var.im ));
       details_frame.txt_b_r.setText( String.valueOf( Complex.Abs(var) ));
-      details_frame.txt_b_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
+      details_frame.txt_b_deg.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_b_ang.setText( String.valueOf(Complex.Arg(var) ));
       uptateFieldsFunc(VAR_H);
       } else if (actVar == VAR_N){
       details_frame.txt_n_x.setText( String.valueOf(var.re ));
       details_frame.txt_n_y.setText( String.valueOf(var.im ));
       details_frame.txt_n_r.setText( String.valueOf( Complex.Abs(var) ));
-      details_frame.txt_n_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
+      details_frame.txt_n_deg.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_n_ang.setText( String.valueOf(Complex.Arg(var) ));
      }
   }
@@ -1035,7 +1035,7 @@ public void uptateFieldsFunc(int func){
       details_frame.txt_h_x.setText( String.valueOf(var.re ));
       details_frame.txt_h_y.setText( String.valueOf(var.im ));
       details_frame.txt_h_r.setText( String.valueOf( Complex.Abs(var) ));
-      details_frame.txt_h_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
+      details_frame.txt_h_deg.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_h_ang.setText( String.valueOf(Complex.Arg(var) ));
   }
 
