@@ -111,7 +111,7 @@ public class PanelGraph extends JPanel {
         case VAR_H: gr.setColor(color_func_h_plot);   break;
         } // switch
         for (int k=0; k<variable[i].plotting_vec.size(); k++) {
-          Complex z_tmp = (Complex) variable[i].plotting_vec.elementAt(k);
+          Complex z_tmp = variable[i].plotting_vec.elementAt(k);
           // A null entry, or one that is not defined, ends the current polyline, so the next
           // defined point starts a new segment. PlotBreak uses this.
           if (z_tmp == null) {
@@ -217,8 +217,8 @@ public class PanelGraph extends JPanel {
     // Integer.MIN_VALUE or MAX_VALUE and does not wrap. Floor(v+0.5) rounds half up, so 2.5
     // becomes 3 and -2.5 becomes -2.
     float x = base.x - (float) Math.floor (center.re*zoom + 0.5);
-    if (x < -2.1474836E09F) { x = -2.1474836E09F; }
-    if (x >  2.1474836E09F) { x =  2.1474836E09F; }
+    if (x < Integer.MIN_VALUE) { x = Integer.MIN_VALUE; }
+    if (x >  Integer.MAX_VALUE) { x =  Integer.MAX_VALUE; }
     return (int) x;
   } // Obtiene origen x
 
@@ -227,8 +227,8 @@ public class PanelGraph extends JPanel {
     // Screen y grows downward, so the imaginary part is added to base.y here and subtracted for
     // points in ComplexToPoint.
     float y = (float) (base.y + Math.floor (center.im*zoom + 0.5));
-    if (y < -2.1474836E09F) { y = -2.1474836E09F; }
-    if (y >  2.1474836E09F) { y =  2.1474836E09F; }
+    if (y < Integer.MIN_VALUE) { y = Integer.MIN_VALUE; }
+    if (y >  Integer.MAX_VALUE) { y =  Integer.MAX_VALUE; }
     return (int) y;
   } // Obtiene origen y
 
@@ -251,23 +251,23 @@ public class PanelGraph extends JPanel {
     // clamped point keeps the same direction. With x_origin 0, x_new 4e9 and y_new 2e9, x becomes
     // 2.147e9 and y becomes -(2e9 * 2.147e9 / 4e9), about -1.07e9. The check is skipped when x_new
     // is 0.
-    if (x_pt < -2.1474836E09F) {
-      x_pt = -2.1474836E09F;
-      if (x_new != 0) { y_pt = y_origin - y_new * (-2.1474836E09F-x_origin) / x_new; }
+    if (x_pt < Integer.MIN_VALUE) {
+      x_pt = Integer.MIN_VALUE;
+      if (x_new != 0) { y_pt = y_origin - y_new * (Integer.MIN_VALUE-x_origin) / x_new; }
     }
-    if (x_pt >  2.1474836E09F) {
-      x_pt =  2.1474836E09F;
-      if (x_new != 0) { y_pt = y_origin - y_new * (2.1474836E09F-x_origin) / x_new; }
+    if (x_pt >  Integer.MAX_VALUE) {
+      x_pt =  Integer.MAX_VALUE;
+      if (x_new != 0) { y_pt = y_origin - y_new * (Integer.MAX_VALUE-x_origin) / x_new; }
     }
     // The y clamps run after the x clamps and may move x again. That x is not clamped a second
     // time.
-    if (y_pt < -2.1474836E09F) {
-      y_pt = -2.1474836E09F;
-      if (y_new != 0) { x_pt = x_origin + x_new * (y_origin - -2.1474836E09F) / y_new; }
+    if (y_pt < Integer.MIN_VALUE) {
+      y_pt = Integer.MIN_VALUE;
+      if (y_new != 0) { x_pt = x_origin + x_new * (y_origin - Integer.MIN_VALUE) / y_new; }
     }
-    if (y_pt >  2.1474836E09F) {
-      y_pt =  2.1474836E09F;
-      if (y_new != 0) { x_pt = x_origin + x_new * (y_origin - 2.1474836E09F) / y_new; }
+    if (y_pt >  Integer.MAX_VALUE) {
+      y_pt =  Integer.MAX_VALUE;
+      if (y_new != 0) { x_pt = x_origin + x_new * (y_origin - Integer.MAX_VALUE) / y_new; }
     }
     pt.x = (int) x_pt;
     pt.y = (int) y_pt;
@@ -282,10 +282,10 @@ public class PanelGraph extends JPanel {
   protected void PointToComplex(Point pt, Complex z) {
     // This is the inverse of ComplexToPoint but without clamping. A zoom of 0 would divide by
     // zero. SetZoomDelta keeps zoom at 1 or more.
-    float x_origin = (float)base.x - (float)Math.floor(center.re*zoom+0.5f);
-    float y_origin = (float)base.y + (float)Math.floor(center.im*zoom+0.5f);
-    z.re = ((float)pt.x-x_origin) / (float)zoom;
-    z.im = (y_origin-(float)pt.y) / (float)zoom;
+    float x_origin = base.x - (float)Math.floor(center.re*zoom+0.5f);
+    float y_origin = base.y + (float)Math.floor(center.im*zoom+0.5f);
+    z.re = (pt.x-x_origin) / zoom;
+    z.im = (y_origin-pt.y) / zoom;
   } // convertir puntos a complejos
 
   /**
@@ -319,8 +319,7 @@ public class PanelGraph extends JPanel {
    * @return (Verdadero/falso)
    */
   protected boolean PointVisible (Point pt) {
-    final boolean visible = pt.x >= 0 && pt.y >= 0 && pt.x < graphsize.x && pt.y < graphsize.y;
-    return visible;
+    return pt.x >= 0 && pt.y >= 0 && pt.x < graphsize.x && pt.y < graphsize.y;
   } // puntos visibles
 
   /**
@@ -344,8 +343,7 @@ public class PanelGraph extends JPanel {
     final float dx=x1-x0;
     final float dy=y1-y0;
     if (dx != 0) { y_new = y1 - dy*(x1-x_new)/dx; }
-    final int y_pix = (int) Math.floor (y_new+0.5);
-    return y_pix;
+    return (int) Math.floor (y_new+0.5);
   } // nuevo pixel
 
   /**
@@ -526,7 +524,7 @@ public class PanelGraph extends JPanel {
     details_frame.txt_h_y.select(0,0);
     details_frame.txt_h_r.setEditable(false);
     details_frame.txt_h_ang.setEditable(false);
-    details_frame.txt_h_rad.setEditable(false);
+    details_frame.txt_h_deg.setEditable(false);
     // Actualiza
     current_var = FindDisplayableInputVariable (current_var);
     // A delta of 0 only rounds zoom onto its current step and refreshes the label.
@@ -756,7 +754,7 @@ public class PanelGraph extends JPanel {
       // The ascent is reduced by a quarter, using an integer shift, for a tighter label box. For
       // example, 12 becomes 9.
       font_char_height -= font_char_height>>2;  //=altura-altura/4
-      font_mid_distance = (float)Util.sqrt(font_char_height*font_char_height+font_char_width*font_char_width) / 2.0f;
+      font_mid_distance = Util.sqrt(font_char_height*font_char_height+font_char_width*font_char_width) / 2.0f;
     } // if char height ==0
   } // obtiene informacion de font
 
@@ -809,8 +807,8 @@ public class PanelGraph extends JPanel {
       Point pt = GetPoint(z);
       // Shifts left by half a character and down by half its height, so the string is roughly
       // centered at the label position.
-      pt.x = (int)((float)pt.x - font_char_width/2.0f);
-      pt.y = (int)((float)pt.y + font_char_height/2.0f);
+      pt.x = (int)(pt.x - font_char_width/2.0f);
+      pt.y = (int)(pt.y + font_char_height/2.0f);
       // color
       gr.setColor(cLabel);
       DrawString(cText, pt.x, pt.y, gr);
@@ -822,28 +820,28 @@ public class PanelGraph extends JPanel {
    */
   protected void DefineVariables() {
     // Index must equal the array slot. DrawPointLabel compares var.index with the loop index.
-    int i= 0;
+    int i= VAR_L;
     variable[i] = new TheVariable();
     variable[i].index = i;
     variable[i].name = "in";
     variable[i].is_input = true;
     variable[i].coordinates = Complex.Number(-1,1);
     //
-    i= 1;
+    i= VAR_V;
     variable[i] = new TheVariable();
     variable[i].index = i;
     variable[i].name = "out";
     variable[i].is_input = true;
     variable[i].coordinates = Complex.Number(1,1);
     //
-    i= 2;
+    i= VAR_N;
     variable[i] = new TheVariable();
     variable[i].index = i;
     variable[i].name = "N";
     variable[i].is_input = true;
     variable[i].coordinates = Complex.Number(0,1);
     //
-    i= 3;
+    i= VAR_H;
    variable[i] = new TheVariable();
     variable[i].index = i;
     variable[i].name = "H";
@@ -874,7 +872,7 @@ class MoveListener extends MouseMotionAdapter {
         else                                    { z.re=near_z.re;                 }
       } // if shift down
       variable[tracking_var].coordinates = z;
-      if (tracking_var == 0)
+      if (tracking_var == VAR_L)
         updateVarInput((float)Util.rad2deg(Complex.Arg(variable[tracking_var].coordinates)));
       repaint();
     } // if tracking_var >=0
@@ -935,15 +933,15 @@ public void mExit() {
 
 public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   if (details_frame == null) { return; }
-  TextFieldFixed x = details_frame.txt_a_x, y = details_frame.txt_a_y, r = details_frame.txt_a_r, g = details_frame.txt_a_rad,r1 = details_frame.txt_a_ang;
+  TextFieldFixed x = details_frame.txt_a_x, y = details_frame.txt_a_y, r = details_frame.txt_a_r, g = details_frame.txt_a_deg,r1 = details_frame.txt_a_ang;
   if (a == null){
       x.setText("");
       y.setText("");
       r.setText("");
       g.setText("");
       r1.setText("");
-  }else{x.setText( String.valueOf((float)a.re ));
-  y.setText( String.valueOf((float) a.im ));
+  }else{x.setText( String.valueOf(a.re ));
+  y.setText( String.valueOf(a.im ));
   r.setText( String.valueOf( Complex.Abs(a) ));
   g.setText( String.valueOf( Math.toDegrees( Complex.Arg(a) )));
   r1.setText( String.valueOf( Complex.Arg(a) ));
@@ -951,7 +949,7 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   x = details_frame.txt_b_x;
   y = details_frame.txt_b_y;
   r = details_frame.txt_b_r;
-  g = details_frame.txt_b_rad;
+  g = details_frame.txt_b_deg;
   r1 = details_frame.txt_b_ang;
   if (b == null){
       x.setText("");
@@ -960,8 +958,8 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
       g.setText("");
       r1.setText("");
   }else{
-  x.setText( String.valueOf((float)b.re ));
-  y.setText( String.valueOf((float) b.im ));
+  x.setText( String.valueOf(b.re ));
+  y.setText( String.valueOf(b.im ));
   r.setText( String.valueOf( Complex.Abs(b) ));
   g.setText( String.valueOf( Math.toDegrees( Complex.Arg(b) )));
   r1.setText( String.valueOf( Complex.Arg(b) ));
@@ -969,7 +967,7 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   x = details_frame.txt_n_x;
   y = details_frame.txt_n_y;
   r = details_frame.txt_n_r;
-  g = details_frame.txt_n_rad;
+  g = details_frame.txt_n_deg;
   r1 = details_frame.txt_n_ang;
   if (n == null){
       x.setText("");
@@ -978,8 +976,8 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
       g.setText("");
       r1.setText("");
   }else{
-  x.setText( String.valueOf((float)n.re ));
-  y.setText( String.valueOf((float) n.im ));
+  x.setText( String.valueOf(n.re ));
+  y.setText( String.valueOf(n.im ));
   r.setText( String.valueOf( Complex.Abs(n) ));
   g.setText( String.valueOf( Math.toDegrees( Complex.Arg(n) )));
   r1.setText( String.valueOf( Complex.Arg(n) ));
@@ -987,7 +985,7 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
   x = details_frame.txt_h_x;
   y = details_frame.txt_h_y;
   r = details_frame.txt_h_r;
-  g = details_frame.txt_h_rad;
+  g = details_frame.txt_h_deg;
   r1 = details_frame.txt_h_ang;
   if (h == null){
       x.setText("");
@@ -996,8 +994,8 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
       g.setText("");
       r1.setText("");
   }else{
-  x.setText( String.valueOf((float)h.re ));
-  y.setText( String.valueOf((float) h.im ));
+  x.setText( String.valueOf(h.re ));
+  y.setText( String.valueOf(h.im ));
   r.setText( String.valueOf( Complex.Abs(h) ));
   g.setText( String.valueOf( Math.toDegrees( Complex.Arg(h) )));
   r1.setText( String.valueOf( Complex.Arg(h) ));
@@ -1006,25 +1004,25 @@ public void TextFieldsOutput(Complex a, Complex b, Complex n, Complex h){
 
   public void changeFieldsInput(int actVar, Complex var){
       if (details_frame == null) { return; }
-      if (actVar == 0){
-      details_frame.txt_a_x.setText( String.valueOf((float)var.re ));
-      details_frame.txt_a_y.setText( String.valueOf((float) var.im ));
+      if (actVar == VAR_L){
+      details_frame.txt_a_x.setText( String.valueOf(var.re ));
+      details_frame.txt_a_y.setText( String.valueOf(var.im ));
       details_frame.txt_a_r.setText( String.valueOf( Complex.Abs(var) ));
-      details_frame.txt_a_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
+      details_frame.txt_a_deg.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_a_ang.setText( String.valueOf(Complex.Arg(var) ));
       uptateFieldsFunc(VAR_H);
-      } else if (actVar == 1){
-      details_frame.txt_b_x.setText( String.valueOf((float)var.re ));
-      details_frame.txt_b_y.setText( String.valueOf((float) var.im ));
+      } else if (actVar == VAR_V){
+      details_frame.txt_b_x.setText( String.valueOf(var.re ));
+      details_frame.txt_b_y.setText( String.valueOf(var.im ));
       details_frame.txt_b_r.setText( String.valueOf( Complex.Abs(var) ));
-      details_frame.txt_b_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
+      details_frame.txt_b_deg.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_b_ang.setText( String.valueOf(Complex.Arg(var) ));
       uptateFieldsFunc(VAR_H);
-      } else if (actVar == 2){
-      details_frame.txt_n_x.setText( String.valueOf((float)var.re ));
-      details_frame.txt_n_y.setText( String.valueOf((float) var.im ));
+      } else if (actVar == VAR_N){
+      details_frame.txt_n_x.setText( String.valueOf(var.re ));
+      details_frame.txt_n_y.setText( String.valueOf(var.im ));
       details_frame.txt_n_r.setText( String.valueOf( Complex.Abs(var) ));
-      details_frame.txt_n_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
+      details_frame.txt_n_deg.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_n_ang.setText( String.valueOf(Complex.Arg(var) ));
      }
   }
@@ -1034,10 +1032,10 @@ public void uptateFieldsFunc(int func){
       // GetVariableCoordinates gives null for a hidden H; its fields are then left as they are.
       Complex var = GetVariableCoordinates(func);
       if (var == null) { return; }
-      details_frame.txt_h_x.setText( String.valueOf((float)var.re ));
-      details_frame.txt_h_y.setText( String.valueOf((float) var.im ));
+      details_frame.txt_h_x.setText( String.valueOf(var.re ));
+      details_frame.txt_h_y.setText( String.valueOf(var.im ));
       details_frame.txt_h_r.setText( String.valueOf( Complex.Abs(var) ));
-      details_frame.txt_h_rad.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
+      details_frame.txt_h_deg.setText( String.valueOf((float) Math.toDegrees( Complex.Arg(var))));
       details_frame.txt_h_ang.setText( String.valueOf(Complex.Arg(var) ));
   }
 
@@ -1165,7 +1163,7 @@ public static Float FloatValue(String txt) {
    * Constantes.
    */
   protected  final int PIXMAX = 32752;                     //32767-15=32752;
-  protected  final int INTMAX = 2147483647-1;
+  protected  final int INTMAX = Integer.MAX_VALUE-1;
   //
   protected Panel bottom = new Panel();  //contenedor
   public Label lbl_coordinate_x = new Label ("  x = #  ");
@@ -1175,7 +1173,7 @@ public static Float FloatValue(String txt) {
   public int zoom = 1;
   protected int tracking_var = -1;
   protected Complex tracking_scroll = null;
-  protected int current_var = 0;  //VAR_L;
+  protected int current_var = VAR_L;
   protected boolean plotting = true;
   protected boolean origin_connector = false;   //linea
   public  boolean option_graph_border = true;
