@@ -156,70 +156,70 @@ public class SampleQuadtreeNode {
         // 0 and 15, keeps the full square.
         switch(node.info.code) {
             case 8://A cut vertex
-                p1x = (float)node.u;
-                p1y = (float)node.v;
+                p1x = node.u;
+                p1y = node.v;
                 p2x = (float)Math.sqrt(1f-v2);
                 p2y = (float)Math.sqrt(1f-u2);
                 break;
 
             case 4: // B cut  vertex
                 p1x = -(float)Math.sqrt(1f-v2);
-                p1y = (float)node.v;
-                p2x = (float)node.u+node.size;
+                p1y = node.v;
+                p2x = node.u+node.size;
                 p2y = (float)Math.sqrt(1f-us2);
                 break;
 
             case 2: // C cut vertex
-                p1x = (float)node.u;
+                p1x = node.u;
                 p1y = -(float)Math.sqrt(1f-u2);
                 p2x = (float)Math.sqrt(1f-vs2);
-                p2y = (float)node.v+node.size;
+                p2y = node.v+node.size;
                 break;
 
             case 1: // D cut vertex
                 p1x = -(float)Math.sqrt(1f-vs2);
                 p1y = -(float)Math.sqrt(1f-us2);
-                p2x = (float)node.u+node.size;
-                p2y = (float)node.v+node.size;
+                p2x = node.u+node.size;
+                p2y = node.v+node.size;
                 break;
 
             case 3: // AB   (vertical)
-                p1x = (float)node.u;
+                p1x = node.u;
                 if( node.u < 0 ) p1y = -(float)Math.sqrt(1f-us2);
                 else p1y = -(float)Math.sqrt(1f-u2);
-                p2x = (float)node.u+node.size;
-                p2y = (float)node.v+node.size;
+                p2x = node.u+node.size;
+                p2y = node.v+node.size;
                 break;
 
             case 5: // AC   (horizontal)
                 if( node.v < 0 ) p1x = -(float)Math.sqrt(1f-vs2);
                 else p1x = -(float)Math.sqrt(1f-v2);
-                p1y = (float)node.v;
-                p2x = (float)node.u+node.size;
-                p2y = (float)node.v+node.size;
+                p1y = node.v;
+                p2x = node.u+node.size;
+                p2y = node.v+node.size;
                 break;
 
             case 12:  // BD   (horizontal)
-                p1x = (float)node.u;
-                p1y = (float)node.v;
-                p2x = (float)node.u+node.size;
+                p1x = node.u;
+                p1y = node.v;
+                p2x = node.u+node.size;
                 if( node.u <0 ) p2y = (float)Math.sqrt(1f-us2);
                 else p2y = (float)Math.sqrt(1f-u2);
                 break;
 
             case 10:   // CD    (vertical)
-                p1x = (float)node.u;
-                p1y = (float)node.v;
+                p1x = node.u;
+                p1y = node.v;
                 if( node.v < 0) p2x = (float)Math.sqrt(1f-vs2);
                 else p2x = (float)Math.sqrt(1f-v2);
-                p2y = (float)node.v+node.size;
+                p2y = node.v+node.size;
                 break;
 
             default:
-                p1x = (float)node.u;
-                p2x = (float)node.u+node.size;
-                p1y = (float)node.v;
-                p2y = (float)node.v+node.size;
+                p1x = node.u;
+                p2x = node.u+node.size;
+                p1y = node.v;
+                p2y = node.v+node.size;
         }
 
         // These bounds feed px, py, w, h and the absolute sizes used by rejection sampling.
