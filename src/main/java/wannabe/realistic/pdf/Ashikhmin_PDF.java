@@ -31,7 +31,7 @@ public class Ashikhmin_PDF extends PDF {
      * divisor.
      */
     private float evalD(NormalizedVector h) {
-        float costhetah = (float) (Math.abs(h.z()));
+        float costhetah = Math.abs(h.z());
         float e = (ex*h.x()*h.x()+ey*h.y()*h.y())/(1-costhetah*costhetah);
         
         return (float) (Math.sqrt((ex+1) * (ey+1)) * Math.pow(costhetah, e));

@@ -118,7 +118,7 @@ public class Resample_PDF extends PDF {
     @Override
     public float getValueOf(NormalizedVector local_in, NormalizedVector dir) {
         
-        return (float) (0.0f);
+        return 0.0f;
     }
     
     public Sample[] getSourceDistribution() {

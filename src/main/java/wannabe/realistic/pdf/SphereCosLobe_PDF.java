@@ -21,7 +21,7 @@ public class SphereCosLobe_PDF extends PDF {
 		factor = (float) ((n + 1) / (double) (2 * (float) Math.PI));
 		// Inverse of the cumulative distribution z^(n+1) of the lobe's cosine, used in evalG; for
 		// n = 30 it is 1/31.
-		exponente = 1 / (n + (float) 1);
+		exponente = 1 / (n + 1.0F);
 		name = "SphereCosLobePDF";
 	}
 
