@@ -111,10 +111,8 @@ public class Ashikhmin_PDF extends PDF {
         // The half vector is the average of the two directions, then normalised. in and dir must
         // not be opposite, or the sum is zero.
         NormalizedVector highlight = new NormalizedVector(h);
-        float result =  evalD(highlight) / 
+        return evalD(highlight) / 
                (25.13276F * Vector3D.Dot(dir, highlight));
-      
-        return result;
     }
     
     public static void main( String[] args )

@@ -142,8 +142,7 @@ public class CosLobe_PDF extends PDF {
                                                          local_in.z());
         float cosine = local_ue.dot(dir);
         float M = evalM(local_ue, n);
-        float prob = (float) (1.0f / M * Math.pow(cosine, n));
-        return prob;
+        return (float) (1.0f / M * Math.pow(cosine, n));
     }
     
     public static void main( String[] args )
