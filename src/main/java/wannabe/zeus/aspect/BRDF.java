@@ -46,8 +46,7 @@ public class BRDF {
 	
 	public float Evaluate(NormalizedVector in, 
 							 NormalizedVector normal,	NormalizedVector out) {
-		float fr = instance.eval(in,normal,out);
-		return fr;
+		return instance.eval(in,normal,out);
 	}
 	
 	public NormalizedVector Reflect(NormalizedVector in, ZColor c_in, NormalizedVector normal,

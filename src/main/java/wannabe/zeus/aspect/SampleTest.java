@@ -231,8 +231,7 @@ public class SampleTest{
         if( region==null ) return null;
 
         // sample a direction inside the region
-        NormalizedVector out = region.doSampling();
-        return out;
+        return region.doSampling();
     }
 
     /** getter the quantum of samples
