@@ -8,7 +8,7 @@ import wannabe.realistic.math.Vector3D;
 import wannabe.zeus.aspect.EnvironmentMap;
 import wannabe.zeus.base.NormalizedVector;
 
-/** Job 2: the PDFs integrate to 1 over the hemisphere (sphere), as their mains print. */
+/** The PDFs integrate to 1 over the hemisphere (sphere), as their mains print. */
 public class PdfIntegralTest
 {
     final NormalizedVector in = new NormalizedVector(-0.707107f, 0f, 0.707107f);

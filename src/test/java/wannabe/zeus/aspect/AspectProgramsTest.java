@@ -15,7 +15,7 @@ import wannabe.realistic.math.Vector4D;
 import wannabe.zeus.base.NormalizedVector;
 import wannabe.zeus.base.ZColor;
 
-/** Jobs 3-5: SampleTest, Test4Brdf/Test4BrdfFixed and SampleQuadtree. */
+/** SampleTest, Test4Brdf/Test4BrdfFixed and SampleQuadtree. */
 public class AspectProgramsTest
 {
     interface Run { void run() throws Exception; }
