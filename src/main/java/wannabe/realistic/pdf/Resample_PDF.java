@@ -87,7 +87,7 @@ public class Resample_PDF extends PDF {
         Util.sort(r);
 
         // W becomes the mean weight, which is used to rescale each kept sample.
-        W /= M;  // make the uniform wannabe.realistic.pdf.PDF = 1       
+        W /= M;  // make the uniform PDF = 1       
 
         j = 0;
         for (int i = 0; i < M; i++) {
