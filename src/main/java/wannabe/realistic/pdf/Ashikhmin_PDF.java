@@ -31,7 +31,7 @@ public class Ashikhmin_PDF extends PDF {
      * divisor.
      */
     private float evalD(NormalizedVector h) {
-        float costhetah = (float) (Math.abs(h.z()));
+        float costhetah = Math.abs(h.z());
         float e = (ex*h.x()*h.x()+ey*h.y()*h.y())/(1-costhetah*costhetah);
         
         return (float) (Math.sqrt((ex+1) * (ey+1)) * Math.pow(costhetah, e));
@@ -111,10 +111,8 @@ public class Ashikhmin_PDF extends PDF {
         // The half vector is the average of the two directions, then normalised. in and dir must
         // not be opposite, or the sum is zero.
         NormalizedVector highlight = new NormalizedVector(h);
-        float result =  evalD(highlight) / 
+        return evalD(highlight) / 
                (25.13276F * Vector3D.Dot(dir, highlight));
-      
-        return result;
     }
     
     public static void main( String[] args )
