@@ -122,7 +122,7 @@ public class OptionsParser
       {
 	 try
 	 {
-	    return (float)new Float((String)keyVal.get(key)).floatValue();
+	    return new Float((String)keyVal.get(key)).floatValue();
 	 }
 	 catch (NumberFormatException ex)
 	 {
