@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import wannabe.realistic.math.Vector3D;
 
-/** Job 5: changes of basis (ReferenceSystem main), Base's rotation through Moller and its random points. */
+/** Changes of basis (ReferenceSystem main), Base's rotation through Moller and its random points. */
 public class ReferenceSystemTest
 {
     @Test

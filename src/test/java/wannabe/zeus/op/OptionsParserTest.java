@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 6: an options file read back as values, with the defaults for what it lacks. */
+/** An options file read back as values, with the defaults for what it lacks. */
 public class OptionsParserTest
 {
     @Rule
