@@ -178,7 +178,7 @@ public static float[] RotateVectorAs(float from[], float to[], float vin[]
 
 public static NormalizedVector randVectorCosineZ()
 {
-  float xx,yy,zz;
+  float zz;
 
   float u, v;
   // punto aleatorio dentro del circulo de radio 1
@@ -186,10 +186,9 @@ public static NormalizedVector randVectorCosineZ()
   float r = Util.sqrt(Random());
   u = r * Util.cos(a);
   v = r * Util.sin(a);
-  xx=u;  yy=v;
   // u²+v² is below 1 because r < 1, so the root is real.
   zz=Util.sqrt(1.0F-u*u - v*v);
-  return (new NormalizedVector(xx,yy,zz) );
+  return (new NormalizedVector(u,v,zz) );
 }
 
 
