@@ -217,7 +217,7 @@ public class EMView extends Canvas3D {
 	select.addChild(qData); //1
 	select.addChild(pData); //2
 
-	setSelectedNode(0);
+	setSelectedNode(CHILD_ALL);
     }
 
   // Add a new point to the set of resampled directions
